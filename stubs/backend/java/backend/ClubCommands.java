@@ -1,0 +1,81 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * The club (社团) module's commands, computed from the clubs, users, notices and activities of the
+ * state.
+ */
+class ClubCommands {
+    static void register(Backend b) {
+        b.register("Get_association_info", ClubCommands::associationInfo);
+    }
+
+    private static JsonElement associationInfo(JsonObject p, Backend b) {
+        if (b.caller(p) == null) {
+            return Backend.fail("not logged in");
+        }
+        JsonObject club = b.find("clubs", "AssociationId", Backend.str(p, "associationId"));
+        if (club == null) {
+            return Backend.fail("no such club");
+        }
+        JsonObject data = new JsonObject();
+        for (String key : new String[]{"AssociationId", "Association_name", "Association_time", "Association_activity_level",
+                "Association_effect", "Association_satisfaction", "Association_img", "Association_introduction",
+                "Association_vision", "ansaction_zc", "Association_college"}) {
+            data.addProperty(key, Backend.str(club, key));
+        }
+        data.addProperty("Association_type", club.get("Association_type").getAsInt());
+        JsonArray users = new JsonArray();
+        JsonArray teachers = new JsonArray();
+        for (JsonElement member : club.getAsJsonArray("members")) {
+            JsonObject user = b.find("users", "userId", member.getAsJsonObject().get("userId").getAsString());
+            JsonObject row = new JsonObject();
+            row.addProperty("userId", Backend.str(user, "userId"));
+            row.addProperty("userName", Backend.str(user, "userName"));
+            row.addProperty("userimg", Backend.str(user, "userimg"));
+            ("teacher".equals(Backend.str(user, "role")) ? teachers : users).add(row);
+        }
+        data.addProperty("Association_users_Sum", users.size());
+        data.addProperty("Association_teachers_Sum", teachers.size());
+        data.add("Association_users", users);
+        data.add("Association_teachers", teachers);
+        JsonArray notices = new JsonArray();
+        for (JsonElement element : b.table("notices")) {
+            JsonObject notice = element.getAsJsonObject();
+            if (Backend.str(notice, "AssociationId").equals(Backend.str(club, "AssociationId"))) {
+                JsonObject author = b.find("users", "userId", Backend.str(notice, "userId"));
+                JsonObject row = new JsonObject();
+                row.addProperty("NoticeUserName", Backend.str(author, "userName"));
+                row.addProperty("NoticeUserImg", Backend.str(author, "userimg"));
+                row.addProperty("NoticeText", Backend.str(notice, "text"));
+                notices.add(row);
+            }
+        }
+        // The newest notice first: the 公告 tab shows the first.
+        JsonArray newestFirst = new JsonArray();
+        for (int i = notices.size() - 1; i >= 0; i--) {
+            newestFirst.add(notices.get(i));
+        }
+        data.add("Association_Notice", newestFirst);
+        JsonArray activities = new JsonArray();
+        for (JsonElement element : b.table("activities")) {
+            JsonObject activity = element.getAsJsonObject();
+            if (Backend.str(activity, "AssociationId").equals(Backend.str(club, "AssociationId"))) {
+                JsonObject author = b.find("users", "userId", Backend.str(activity, "userId"));
+                JsonObject row = new JsonObject();
+                row.addProperty("activityId", Backend.str(activity, "ActivityId"));
+                row.addProperty("activityTitle", Backend.str(activity, "ActivityName"));
+                row.addProperty("activityType", Backend.str(activity, "ActivityType"));
+                row.addProperty("activityUserName", Backend.str(author, "userName"));
+                row.addProperty("activity_time", Backend.str(activity, "ActivityStartTime"));
+                row.addProperty("activityimg", Backend.str(activity, "info_pic"));
+                activities.add(row);
+            }
+        }
+        data.add("Association_activity", activities);
+        return Backend.ok(data);
+    }
+}
