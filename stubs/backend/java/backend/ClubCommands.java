@@ -11,6 +11,82 @@ import com.google.gson.JsonObject;
 class ClubCommands {
     static void register(Backend b) {
         b.register("Get_association_info", ClubCommands::associationInfo);
+        b.register("Get_association", ClubCommands::associations);
+        b.register("Check_User_CareAnsaction", ClubCommands::checkCare);
+        b.register("Check_User_Cancellaction", ClubCommands::checkCancellation);
+    }
+
+    /** The caller's relation to a club: "0" created it, "1" joined it, "2" neither. */
+    private static String relation(JsonObject club, JsonObject user) {
+        if (Backend.str(club, "creatorId").equals(Backend.str(user, "userId"))) {
+            return "0";
+        }
+        return member(club, user) == null ? "2" : "1";
+    }
+
+    private static JsonObject member(JsonObject club, JsonObject user) {
+        for (JsonElement element : club.getAsJsonArray("members")) {
+            if (Backend.str(element.getAsJsonObject(), "userId").equals(Backend.str(user, "userId"))) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The club the user created, or null. */
+    private static JsonObject ownClub(Backend b, JsonObject user) {
+        return b.find("clubs", "creatorId", Backend.str(user, "userId"));
+    }
+
+    private static JsonElement associations(JsonObject p, Backend b) {
+        JsonObject user = b.caller(p);
+        if (user == null) {
+            return Backend.fail("not logged in");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement element : b.table("clubs")) {
+            JsonObject club = element.getAsJsonObject();
+            String relation = relation(club, user);
+            if (relation.equals("2")) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            for (String key : new String[]{"AssociationId", "Association_name", "Association_time", "Association_activity_level",
+                    "Association_effect", "Association_satisfaction", "Association_img", "Association_introduction"}) {
+                row.addProperty(key, Backend.str(club, key));
+            }
+            row.addProperty("Association_type", relation);
+            // "2": the member holds a post (president, vice-president or director) and may manage.
+            String position = Backend.str(member(club, user), "position");
+            row.addProperty("Association_authority", position.isEmpty() || position.equals("0") ? "1" : "2");
+            list.add(row);
+        }
+        return Backend.ok(list);
+    }
+
+    /** "0": no club of one's own; "1": created, awaiting approval; "2": approved. */
+    private static JsonElement checkCare(JsonObject p, Backend b) {
+        JsonObject user = b.caller(p);
+        if (user == null) {
+            return Backend.fail("not logged in");
+        }
+        JsonObject club = ownClub(b, user);
+        JsonObject data = new JsonObject();
+        data.addProperty("type", club == null ? "0" : Backend.str(club, "state"));
+        data.addProperty("AssociationId", club == null ? "" : Backend.str(club, "AssociationId"));
+        return Backend.ok(data);
+    }
+
+    /** The club's deregistration state: "00" none, "01" applied, "02" refused, "03" revoked. */
+    private static JsonElement checkCancellation(JsonObject p, Backend b) {
+        JsonObject user = b.caller(p);
+        JsonObject club = b.find("clubs", "AssociationId", Backend.str(p, "AssociationId"));
+        if (user == null || club == null) {
+            return Backend.fail("no such club");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("type", Backend.str(club, "cancelState"));
+        return Backend.ok(data);
     }
 
     private static JsonElement associationInfo(JsonObject p, Backend b) {
@@ -27,7 +103,7 @@ class ClubCommands {
                 "Association_vision", "ansaction_zc", "Association_college"}) {
             data.addProperty(key, Backend.str(club, key));
         }
-        data.addProperty("Association_type", club.get("Association_type").getAsInt());
+        data.addProperty("Association_type", Integer.parseInt(relation(club, b.caller(p))));
         JsonArray users = new JsonArray();
         JsonArray teachers = new JsonArray();
         for (JsonElement member : club.getAsJsonArray("members")) {

@@ -14,4 +14,11 @@ public class App extends MobileApp {
         super.onCreate();
         instance = this;
     }
+
+    /**
+     * Removes the app's floating view if one is shown. The app shows none, so there is nothing to
+     * remove and the call is always safe.
+     */
+    public void removeFloatView() {
+    }
 }

@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.garvedor.callname.R;
 import com.garvedor.callname.app.organization.adapter.CommunityMembersUsersAdapter;
 import com.garvedor.callname.app.organization.bean.GetAssociationUsersBean;
-import com.garvedor.callname.app.organization.view.OnItemClickListener;
+import com.garvedor.callname.app.organization.listener.OnItemClickListener;
 import com.garvedor.util.NetUtil;
 import com.squareup.okhttp.Request;
 import com.yjlc.utils.AppConstant;

@@ -1,6 +1,6 @@
 package com.garvedor.callname.app.organization.dialog.listener;
 
-import com.garvedor.callname.app.organization.dialog.widget.WheelView;
+import com.garvedor.callname.app.organization.datedialog.WheelView;
 
 /**
  * Wheel scrolled listener interface.

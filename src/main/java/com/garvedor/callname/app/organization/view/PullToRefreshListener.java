@@ -1,0 +1,10 @@
+package com.garvedor.callname.app.organization.view;
+
+/**
+ * Callback of a PullToRefreshListView: onPull when a pull-down starts, onRefresh when it is released far enough.
+ */
+public interface PullToRefreshListener {
+    void onRefresh();
+
+    void onPull();
+}

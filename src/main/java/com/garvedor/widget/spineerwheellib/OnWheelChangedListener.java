@@ -1,0 +1,8 @@
+package com.garvedor.widget.spineerwheellib;
+
+/**
+ * Hears the current item of a wheel change.
+ */
+public interface OnWheelChangedListener {
+    void onChanged(AbstractWheel wheel, int oldValue, int newValue);
+}
