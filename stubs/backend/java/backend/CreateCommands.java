@@ -1,0 +1,9 @@
+package backend;
+
+/**
+ * The commands of creating a club and editing its details.
+ */
+class CreateCommands {
+    static void register(Backend b) {
+    }
+}

@@ -1,0 +1,9 @@
+package backend;
+
+/**
+ * The commands of club finance.
+ */
+class FinanceCommands {
+    static void register(Backend b) {
+    }
+}

@@ -1,0 +1,9 @@
+package backend;
+
+/**
+ * The commands of promotional materials, notices, registration, deregistration and club notifications.
+ */
+class MaterialsCommands {
+    static void register(Backend b) {
+    }
+}

@@ -1,0 +1,9 @@
+package backend;
+
+/**
+ * The commands of members, positions, recruiting and ranking.
+ */
+class MembersCommands {
+    static void register(Backend b) {
+    }
+}
