@@ -35,7 +35,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.garvedor.callname.R;
-import com.garvedor.callname.app.healthsign.adapter.GridImageAdapter;
+import com.garvedor.callname.app.organization.pictureselector.adapter.GridImageAdapter;
 import com.garvedor.callname.app.healthsign.bean.HealthyPunchTheClockBean;
 import com.garvedor.callname.app.healthsign.bean.UserClassAndSignInfoBean;
 import com.garvedor.callname.app.organization.utils.oss.AppMethods;

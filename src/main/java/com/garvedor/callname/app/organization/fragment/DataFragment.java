@@ -217,8 +217,8 @@ public class DataFragment extends Fragment implements View.OnClickListener {
                 teacherDatas = getAssociationInfoBean.getData().getAssociation_teachers();
                 communityDetailsModifyTeacherAdapter = new CommunityDetailsModifyTeacherAdapter(R.layout.item_modify, teacherDatas);
                 rv_teacher.setAdapter(communityDetailsModifyTeacherAdapter);
-                if (userDatas.size() > 11) {
-                    userDatas.subList(0, 10);
+                if (userDatas.size() > 10) {
+                    userDatas = userDatas.subList(0, 10);
                     communityDetailsModifyAdapter = new CommunityDetailsModifyAdapter(R.layout.item_modify, userDatas);
                     rv_user.setAdapter(communityDetailsModifyAdapter);
                 } else {
@@ -230,9 +230,7 @@ public class DataFragment extends Fragment implements View.OnClickListener {
                 tv_user_number.setText("共" + getAssociationInfoBean.getData().getAssociation_users_Sum() + "人");
                 tv_teacher_number.setText("共" + getAssociationInfoBean.getData().getAssociation_teachers_Sum() + "人");
                 tv_college_value.setText(getAssociationInfoBean.getData().getAssociation_college());
-                // This row shows association_introduction, while dreamString (association_vision)
-                // is what the dream detail screen receives.
-                tv_dream_value.setText(getAssociationInfoBean.getData().getAssociation_introduction());
+                tv_dream_value.setText(getAssociationInfoBean.getData().getAssociation_vision());
 
             } else {
                 WeiboDialogUtils.closeDialog(dialog);
