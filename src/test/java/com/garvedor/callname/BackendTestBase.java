@@ -5,10 +5,13 @@ import android.os.Looper;
 import com.yjlc.utils.AppConstant;
 import com.yjlc.utils.ToolsPreferences;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -28,6 +31,9 @@ public abstract class BackendTestBase {
     public void startBackend() throws Exception {
         backend = Backend.start(AppConstant.ANLAXY_ROLLCALL);
         ToolsPreferences.setPreferences("userKey", "key-xs0001");
+        // ButterKnife's click debouncing is one static flag, re-armed by a message on the main
+        // looper: a test that ended before that message ran would mute every later click.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.garvedor.callname.BackendTestBase;
 import com.garvedor.callname.R;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.yjlc.utils.AppConstant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,7 +71,7 @@ public class CommunityDetailsActivityTest extends BackendTestBase {
 
     /** Uploads the bytes to the backend's upload endpoint and answers the address it serves them at. */
     private static String upload(byte[] bytes) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:18089/rollcall/upload?name=logo.png").openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(AppConstant.ANLAXY_ROLLCALL + "/upload?name=logo.png").openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         try (OutputStream out = connection.getOutputStream()) {
@@ -77,7 +79,7 @@ public class CommunityDetailsActivityTest extends BackendTestBase {
         }
         try (InputStream in = connection.getInputStream()) {
             String reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            return com.google.gson.JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("url").getAsString();
+            return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("url").getAsString();
         }
     }
 
