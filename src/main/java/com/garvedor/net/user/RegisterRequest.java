@@ -1,0 +1,137 @@
+package com.garvedor.net.user;
+
+import android.content.Context;
+
+import com.yjlc.callback.ResultCallback;
+import com.yjlc.net.RequestBase;
+import com.yjlc.net.RequestCallback;
+import com.yjlc.net.RequestParam;
+import com.yjlc.utils.Base64;
+import com.yjlc.utils.Tools;
+import com.yjlc.utils.ToolsPreferences;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 注册: creates an account for the phone, with a code the server sent to it.
+ */
+public class RegisterRequest extends RequestBase implements RequestCallback, RequestParam {
+
+    private Context _context;
+    private ResultCallback resultCallback;
+
+    private String birthday;//生日
+    private String sex;//性别
+    private String checkCode;//验证码
+    private String name;//姓名
+    private String phone;//手机号
+    private String password;//密码，PasswordHelper.encrypt 之后的
+    private int role;//角色
+
+    public RegisterRequest(Context context, ResultCallback callback) {
+        this._context = context;
+        this.resultCallback = callback;
+    }
+
+    /**获取参数*/
+    @Override
+    public String getParamStr() {
+        JSONObject obj = new JSONObject();
+        try {
+            obj.put("CommType", "function");
+            obj.put("Comm", "User_Register");
+            JSONObject param = new JSONObject();
+            param.put("Source_PlatForm", 2);
+            param.put("userKey", ToolsPreferences.getPreferences("userKey", ""));
+            param.put("birthday", birthday);
+            param.put("sex", sex);
+            param.put("checkCode", checkCode);
+            param.put("name", name);
+            param.put("phone", phone);
+            param.put("password", password);
+            param.put("role", role);
+            obj.put("Param", param);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        Tools.log("request:" + obj.optString("Comm"));
+        return Base64.getDoubleBase64(obj.toString());
+    }
+
+    @Override
+    public void startRequest() {
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("interface", getParamStr());
+        super.onStartTaskPost(_context, RegisterRequest.this, Tools.getApiAddress(), map);
+    }
+
+    /**解析数据: the payload under "info" when the code is 1, otherwise null.*/
+    @Override
+    public Object parserData(JSONObject object) throws JSONException {
+        return responseCode == 1 ? object.opt("info") : null;
+    }
+
+    @Override
+    public void requestParserFinishedOnAysncTask(Object result) {
+    }
+
+    @Override
+    public boolean handleCode(int code, String message) {
+        return false;
+    }
+
+    @Override
+    public void requestCancel() {
+    }
+
+    @Override
+    public boolean requestFailed(String message) {
+        if (resultCallback != null) {
+            resultCallback.onFailure(message);
+        }
+        return true;
+    }
+
+    @Override
+    public void requestSuccess(Object result) {
+        if (resultCallback != null) {
+            resultCallback.onSuccess(result);
+        }
+    }
+
+    @Override
+    public void uploadProgress(long total, long current) {
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public void setCheckCode(String checkCode) {
+        this.checkCode = checkCode;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public void setRole(int role) {
+        this.role = role;
+    }
+}
