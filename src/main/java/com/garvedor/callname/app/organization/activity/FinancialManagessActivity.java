@@ -122,8 +122,7 @@ public class FinancialManagessActivity extends AppCompatActivity {
             Toast.makeText(FinancialManagessActivity.this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
 
-        // The listener reads getFinanceBean, which is only assigned in MyStringCallback.onResponse
-        // after a reply has been parsed.
+        // The listener shows nothing until a reply has filled getFinanceBean.
         initRadioGroup();
 
 
@@ -155,6 +154,9 @@ public class FinancialManagessActivity extends AppCompatActivity {
                 // chargeType is kept in sync with the checked button so a later reply in
                 // onResponse rebuilds the tab the user is on.
                 chargeType = rb.getText().toString();
+                if (getFinanceBean == null || getFinanceBean.getData() == null) {
+                    return;
+                }
                 //根据不同的类型显示数据
                 if (chargeType.equals("收入")) {
                     tvTypeValue.setText("收入:" + getFinanceBean.getData().getIncome());
@@ -348,10 +350,6 @@ public class FinancialManagessActivity extends AppCompatActivity {
 
                 // 选择了特定时间段时
                 if(!endTime.equals("")){
-                // 清除数据
-                mDatasSpend.removeAll(mDatasSpend);
-                mDatasIncome.removeAll(mDatasIncome);
-
                 mDatasIncome = getFinanceBean.getData().getIncome_List();//收入数组集合
                  mDatasIncomeBack = getFinanceBean.getData().getIncome_List();//收入数组集合
                 mDatasSpend = getFinanceBean.getData().getExpenditure_List();//支出数组集合

@@ -70,7 +70,7 @@ public class CusDatePickDialog extends Dialog implements OnClickListener {
         dayWheel = (WheelView) view.findViewById(R.id.wheel_day);
         // Index 0 of the year wheel is the current year, so the listener gets the year as oldYear
         // + index.
-        yearAdapter = new NumericWheelAdapter(year, 2020);
+        yearAdapter = new NumericWheelAdapter(year, year + 2);
         monthAdapter = new NumericWheelAdapter(1, 12);
         // Starts with 31 days; setDayAdapter lowers the maximum to the selected month's length.
         dayAdapter = new NumericWheelAdapter(1, 31);
