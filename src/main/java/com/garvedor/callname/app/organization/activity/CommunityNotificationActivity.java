@@ -346,9 +346,9 @@ public class CommunityNotificationActivity extends BaseActivity {
                 if (NetUtil.isNetworkAvailable(CommunityNotificationActivity.this)) {
                     //创建提示框
                     UIUtil.showProgressDialog(CommunityNotificationActivity.this);
-                    // Cleared because getMsgList appends. page is left at its current value, so
-                    // the reload requests that page.
+                    // Cleared because getMsgList appends; the reload starts again from page 1.
                     mDatas.clear();
+                    page = 1;
                     //社团通知列表刷新
                     getMsgList();
                 } else {

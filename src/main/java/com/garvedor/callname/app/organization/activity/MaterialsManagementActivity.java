@@ -122,13 +122,13 @@ public class MaterialsManagementActivity extends SolomoBaseActivity implements V
                     // With this cap of 6, the list holds at most 7 entries including the add tile,
                     // which GridAdapter's size check depends on.
                     intent.setMaxTotal(6); // 最多选择照片数量
-                    intent.setSelectedPaths(imagePaths); // 已选中的照片地址， 用于回显选中状态
+                    intent.setSelectedPaths(photos()); // 已选中的照片地址， 用于回显选中状态
                     startActivityForResult(intent, REQUEST_CAMERA_CODE);
                 } else {
                     Toast.makeText(MaterialsManagementActivity.this, "1" + position, Toast.LENGTH_SHORT).show();
                     PhotoPreviewIntent intent = new PhotoPreviewIntent(MaterialsManagementActivity.this);
                     intent.setCurrentItem(position);
-                    intent.setPhotoPaths(imagePaths);
+                    intent.setPhotoPaths(photos());
                     startActivityForResult(intent, REQUEST_PREVIEW_CODE);
                 }
             }
@@ -268,9 +268,15 @@ public class MaterialsManagementActivity extends SolomoBaseActivity implements V
         if (imagePaths != null && imagePaths.size() > 0) {
             imagePaths.clear();
         }
-        // remove drops only the first match; the next line adds the tile back at the end.
+        // remove drops only the first match; the tile is added back at the end below.
         if (paths.contains("paizhao")) {
             paths.remove("paizhao");
+        }
+        // Each photo is uploaded once, when it joins the grid; imgString holds their addresses.
+        imgString.clear();
+        for (String photo : paths) {
+            path = photo;
+            uploadIcon(1);
         }
         paths.add("paizhao");
         imagePaths.addAll(paths);
@@ -283,6 +289,15 @@ public class MaterialsManagementActivity extends SolomoBaseActivity implements V
             e.printStackTrace();
         }
     }
+    /**
+     * The photos of the grid: imagePaths without the add tile.
+     */
+    private ArrayList<String> photos() {
+        ArrayList<String> photos = new ArrayList<>(imagePaths);
+        photos.remove("paizhao");
+        return photos;
+    }
+
     private class GridAdapter extends BaseAdapter {
         private ArrayList<String> listUrls;
         private LayoutInflater inflater;
@@ -323,18 +338,11 @@ public class MaterialsManagementActivity extends SolomoBaseActivity implements V
             } else {
                 holder = (ViewHolder) view.getTag();
             }
-            // path is a field because uploadIcon reads it, so it must be set before that call.
             path = listUrls.get(i);
             if (path.equals("paizhao")) {
                 holder.image.setImageResource(R.mipmap.find_add_img);
             } else {
                 System.out.println("照片path=" + path);
-                // The URL list is cleared each time a photo cell is bound, before that cell's
-                // upload starts.
-                if (imgString.size()!=0){
-                    imgString.removeAll(imgString);
-                }
-                uploadIcon(1);
                 Glide.with(MaterialsManagementActivity.this)
                         .load(path)
                         .apply(new RequestOptions().placeholder(R.mipmap.default_error))

@@ -195,23 +195,16 @@ public class RegisterCommunityLaterActivity extends SolomoBaseActivity implement
                 tv_date .setText("注册时间"+getAnsactionRegisterBean.getData().getTime());
 
 
-                // mDataQequest is the response's log list itself, so the beans added below are
-                // appended to that log.
                 List<GetAnsactionRegisterBean.DataBean.LogBean> mDataQequest = getAnsactionRegisterBean.getData().getLog();
 
 
                 // An empty log makes get(0) throw here.
                 registypeString=getAnsactionRegisterBean.getData().getLog().get(0).getType();
-                // The size is taken before the loop because the loop appends to the same list.
-                // Reading size() on each pass would never end.
                 int logCount = getAnsactionRegisterBean.getData().getLog().size();
-                // Example: a log of 3 entries gets 3 new beans labelled 第3学期, 第2学期 and 第1学期,
-                // leaving 6 items. A fourth entry would add 第0学期. The new beans have only their
-                // term set.
+                // The log's own rows are relabelled, newest first: a log of 3 entries reads 第3学期,
+                // 第2学期 and 第1学期.
                 for (int i = 0; i < logCount; i++) {
-                    GetAnsactionRegisterBean.DataBean.LogBean getAnsactionRegisterBean = new GetAnsactionRegisterBean.DataBean.LogBean();
-                    getAnsactionRegisterBean.setTerm("第"+String.valueOf(3-i)+"学期");
-                    mDataQequest.add(getAnsactionRegisterBean);
+                    mDataQequest.get(i).setTerm("第"+String.valueOf(logCount-i)+"学期");
                 }
 
                 mDatas.addAll(mDataQequest);

@@ -36,7 +36,9 @@ public class CommunityNotificationAdapter extends BaseQuickAdapter<GetMsgListBea
 
         getMultiTypeDelegate().
                 registerItemType(0,R.layout.community_notification_type_one).//邀请消息
-                registerItemType(1,R.layout.community_notification_type_two);//职位消息变动
+                registerItemType(1,R.layout.community_notification_type_two).//职位消息变动
+                registerItemType(2,R.layout.community_notification_type_two).//退出消息
+                registerItemType(3,R.layout.community_notification_type_two);//解散消息
 
     }
 
@@ -63,6 +65,8 @@ public class CommunityNotificationAdapter extends BaseQuickAdapter<GetMsgListBea
                 // both buttons and show a status label instead.
                 if (item.getUser_type() == 0){
                     helper.setVisible(R.id.tv_isAgree,false);
+                    helper.setVisible(R.id.btn_agree,true);
+                    helper.setVisible(R.id.btn_against,true);
                     helper.addOnClickListener(R.id.btn_agree);
                     helper.addOnClickListener(R.id.btn_against);
                 }else if (item.getUser_type() == 1){
