@@ -103,7 +103,10 @@ class ClubCommands {
                 "Association_vision", "ansaction_zc", "Association_college"}) {
             data.addProperty(key, Backend.str(club, key));
         }
-        data.addProperty("Association_type", Integer.parseInt(relation(club, b.caller(p))));
+        // The approval stage: 0 none yet, 9 the teacher, 10 the college committee too; 11 approved.
+        String approval = Backend.str(club, "approval");
+        data.addProperty("Association_type", "2".equals(Backend.str(club, "state")) ? 11
+                : Integer.parseInt(approval.isEmpty() ? "0" : approval));
         JsonArray users = new JsonArray();
         JsonArray teachers = new JsonArray();
         for (JsonElement member : club.getAsJsonArray("members")) {

@@ -19,6 +19,11 @@ public class ToolsPreferences {
         return preferences().getString(key, defValue);
     }
 
+    /** The value under key, "" when there is none. */
+    public static String getPreferences(String key) {
+        return getPreferences(key, "");
+    }
+
     public static void setPreferences(String key, String value) {
         preferences().edit().putString(key, value).apply();
     }

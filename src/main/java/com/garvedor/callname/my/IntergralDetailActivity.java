@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.garvedor.bean.user.CoinRecord;
 import com.garvedor.callname.R;
 import com.garvedor.callname.my.adapter.IntegralAdapter;
-import com.garvedor.network.request.CoinRequest;
+import com.garvedor.net.user.CoinRequest;
 import com.yjlc.callback.ResultCallback;
 import com.yjlc.view.BaseActivity;
 import com.yjlc.view.CountView;

@@ -2,6 +2,9 @@ package com.garvedor.net.user;
 
 import android.content.Context;
 
+import com.garvedor.bean.user.CoinRecord;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.yjlc.callback.ResultCallback;
 import com.yjlc.net.RequestBase;
 import com.yjlc.net.RequestCallback;
@@ -10,14 +13,17 @@ import com.yjlc.utils.Base64;
 import com.yjlc.utils.Tools;
 import com.yjlc.utils.ToolsPreferences;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * 积分记录: the logged-in user's coin records of the type.
+ * 积分记录: the logged-in user's coin records of the type (a List of CoinRecord); the API test
+ * screen and the points history (IntergralDetailActivity) both send it.
  */
 public class CoinRequest extends RequestBase implements RequestCallback, RequestParam {
 
@@ -57,10 +63,13 @@ public class CoinRequest extends RequestBase implements RequestCallback, Request
         super.onStartTaskPost(_context, CoinRequest.this, Tools.getApiAddress(), map);
     }
 
-    /**解析数据: the payload under "info" when the code is 1, otherwise null.*/
+    /**解析数据: the records under "info" as a List of CoinRecord when the code is 1, otherwise null.*/
     @Override
     public Object parserData(JSONObject object) throws JSONException {
-        return responseCode == 1 ? object.opt("info") : null;
+        JSONArray info = object.optJSONArray("info");
+        return responseCode != 1 ? null : new Gson().fromJson(info == null ? "[]" : info.toString(),
+                new TypeToken<List<CoinRecord>>() {
+                }.getType());
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.garvedor.bean.app.HotBean;
 import com.garvedor.bean.app.QueryHotBean;
 import com.garvedor.callname.R;
 import com.garvedor.callname.app.activity.adapter.ActivityAdapter;
+import com.garvedor.callname.app.organization.activity.ClubActivityDetailActivity;
 import com.garvedor.callname.app.twiceclassroom.adapter.HistoryAdapter;
 import com.garvedor.callname.app.twiceclassroom.adapter.HotAdapter;
 import com.garvedor.request.app.activity.ActivityRallyList;
@@ -137,6 +138,7 @@ public class SerachActivity  extends BaseActivity implements PullToRefreshListen
                     if (TextUtils.isEmpty(s)) {
                         Tools.Toast("至少输入点什么吧 ！", false);
                     } else {
+                         class_page = 0;
                          SearchClass();
                     }
 
@@ -163,6 +165,7 @@ public class SerachActivity  extends BaseActivity implements PullToRefreshListen
                 // mAdapter.
                 HotBean  bean =  infolist.get(position);
                 search_edit.setText( bean.getHot_name());
+                class_page = 0;
                 SearchClass();
 
             }
@@ -194,6 +197,7 @@ public class SerachActivity  extends BaseActivity implements PullToRefreshListen
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String s = history_infolist.get(position);
                 search_edit.setText(s);
+                class_page = 0;
                 SearchClass();
             }
         });
@@ -281,7 +285,7 @@ public class SerachActivity  extends BaseActivity implements PullToRefreshListen
                 // Skips the click when nothing has loaded yet.
                 if (mDataList != null && mDataList.size() > 0) {
                     ActivityBean bean = mDataList.get(i);
-                    startActivity(new Intent(SerachActivity.this, ActivityDeatil.class).putExtra("pk_anlaxy_rally", bean.getPk_anlaxy_rally()));
+                    startActivity(new Intent(SerachActivity.this, ClubActivityDetailActivity.class).putExtra("activityIdString", bean.getPk_anlaxy_rally()));
                 }
             }
         });
@@ -380,7 +384,7 @@ public class SerachActivity  extends BaseActivity implements PullToRefreshListen
                         bottomTextView.setText(getResources().getString(
                                 R.string.get_data_ing));
                         bottomProgressBar.setVisibility(View.VISIBLE);
-                        getData();
+                        SearchClass();
                     }
                 }
             });
@@ -396,6 +400,7 @@ public class SerachActivity  extends BaseActivity implements PullToRefreshListen
         // Only a footer that was inflated can be removed.
         if (bottomView != null) {
             listView.removeFooterView(bottomView);
+            bottomView = null;
         }
     }
 

@@ -190,7 +190,7 @@ public class CompleteDetailsActivity extends SolomoBaseActivity implements View.
     }
 
     public void gotoMyCommentActivity(){
-        Intent intent = new Intent(this,MyCommentActivity.class);
+        Intent intent = new Intent(this,CompleteCommentList.class);
         intent.putExtra("pk_relationship",pk_relationship);
         intent.putExtra("pk_evalustion_questionnaire",pk_evalustion_questionnaire);
         startActivity(intent);

@@ -36,6 +36,7 @@ public class ActivityRallyList extends RequestBase implements RequestCallback, R
     private String query_name = "";//活动名称关键字
     private String pk_ansaction = "";//机构Id（社团）
     private int page_num = 1;//页码，从1开始
+    private String my_type = "";//我的活动：1我报名的，2我发布的，3我收藏的
 
     /**获取参数*/
     @Override
@@ -52,6 +53,7 @@ public class ActivityRallyList extends RequestBase implements RequestCallback, R
             param.put("query_name", query_name);
             param.put("pk_ansaction", pk_ansaction);
             param.put("page_num", page_num);
+            param.put("my_type", my_type);
             obj.put("Param", param);
         } catch (Exception e) {
             e.printStackTrace();
@@ -151,5 +153,9 @@ public class ActivityRallyList extends RequestBase implements RequestCallback, R
 
     public void setPage_num(int page_num) {
         this.page_num = page_num;
+    }
+
+    public void setMy_type(String my_type) {
+        this.my_type = my_type == null ? "" : my_type;
     }
 }

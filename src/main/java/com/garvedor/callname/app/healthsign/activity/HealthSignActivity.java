@@ -285,8 +285,7 @@ public class HealthSignActivity extends SolomoBaseActivity implements View.OnCli
                 finish();
                 break;
             case R.id.btn_one://健康
-                // The description box is shown only for option "2". Options "1" and "3" do not
-                // touch it or hide it.
+                // The description box is shown for options "2" and "3" and hidden for "1".
                 body_condition = "1";
                 etOthers.setVisibility(View.GONE);//异常值设置不可见
                 btnOne.setChecked(true);
@@ -302,6 +301,7 @@ public class HealthSignActivity extends SolomoBaseActivity implements View.OnCli
                 break;
             case R.id.btn_three:
                 body_condition = "3";
+                etOthers.setVisibility(View.VISIBLE);//其他也须填写描述
                 btnOne.setChecked(false);
                 btnTwo.setChecked(false);
                 btnThree.setChecked(true);

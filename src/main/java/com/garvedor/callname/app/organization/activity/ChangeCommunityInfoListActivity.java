@@ -429,7 +429,7 @@ public class ChangeCommunityInfoListActivity extends SolomoBaseActivity implemen
             param.put("Association_introduction", detailString);
             param.put("Association_vision", dreamString);
             param.put("Association_constitution", consitionString);
-            param.put("Association_college", "");
+            param.put("Association_college", collegeString);
             param.put("Association_users", "");
             param.put("Association_teachers", "");
             param.put("AssociationId", associationIdString);

@@ -359,15 +359,15 @@ public class CreateCommunityActivity extends SolomoBaseActivity implements View.
                 // until the upload callback has returned a URL.
                 if (orderUrl.equals("")){
                     Toast.makeText(this, "请上传社团图片", Toast.LENGTH_SHORT).show();
-                }else if (nameString.equals("请填写社团名称")){
+                }else if (nameString.equals("")){
                     Toast.makeText(this, "请填写社团名称", Toast.LENGTH_SHORT).show();
-                }else if (detailsString.equals("请填写社团简介")){
+                }else if (detailsString.equals("")){
                     Toast.makeText(this, "请填写社团简介", Toast.LENGTH_SHORT).show();
-                }else if (dreamString.equals("请填写社团愿景")){
+                }else if (dreamString.equals("")){
                     Toast.makeText(this, "请填写社团愿景", Toast.LENGTH_SHORT).show();
-                }else if (consitionString.equals("请填写社团章程")){
+                }else if (consitionString.equals("")){
                     Toast.makeText(this, "请填写社团章程", Toast.LENGTH_SHORT).show();
-                }else if (collegeString.equals("请填写所属学院")){
+                }else if (collegeString.equals("")){
                     Toast.makeText(this, "请填写所属学院", Toast.LENGTH_SHORT).show();
                 }else if (userIdData.size()<10){
                     Toast.makeText(this, "请选择成员", Toast.LENGTH_SHORT).show();
@@ -457,12 +457,12 @@ public class CreateCommunityActivity extends SolomoBaseActivity implements View.
                     if (data != null) {
                         List<UserBean> userData = new ArrayList();
                         // The three returned lists are read by the same index, so they must have
-                        // the same length as "UserName". userIdList is replaced by the returned
-                        // list, and it is the list that gotoInvitationActivity sends on the next
-                        // visit.
+                        // the same length as "UserName". userIdList gathers every picked id, and
+                        // it is the list that gotoInvitationActivity sends on the next visit.
                         userNameBackData = UserNameList = data.getStringArrayListExtra("UserName");
                         userImgBackData = imgList = data.getStringArrayListExtra("Img");
-                        userIdBackData = userIdList = data.getStringArrayListExtra("userId");
+                        userIdBackData = data.getStringArrayListExtra("userId");
+                        userIdList.addAll(userIdBackData);
 
                         for (int i = 0; i < UserNameList.size(); i++) {
                             UserBean userBean = new UserBean();
@@ -510,15 +510,16 @@ public class CreateCommunityActivity extends SolomoBaseActivity implements View.
 
             case INVITATIONTeacher:
                 // The teacher picker's result is read when resultCode is 0, unlike the member
-                // picker, which uses -1.
-                if (resultCode == 0) {
+                // picker, which uses -1. A cancelled picker also gives 0, but without data.
+                if (resultCode == 0 && data != null) {
                     if (data != null) {
                         List<TeacherBean> teacherData = new ArrayList();
                         // The returned lists are read by the same index, and the teacher ids come
                         // back under "teacherId".
                         teacherNameBackData = UserNameList = data.getStringArrayListExtra("UserName");
                         teacherImgBackData = imgList = data.getStringArrayListExtra("Img");
-                        teacherIdBackData = teacherIdList = data.getStringArrayListExtra("teacherId");
+                        teacherIdBackData = data.getStringArrayListExtra("teacherId");
+                        teacherIdList.addAll(teacherIdBackData);
                         for (int i = 0; i < UserNameList.size(); i++) {
                             TeacherBean teacherBean = new TeacherBean();
                             teacherBean.setUserId(teacherIdBackData.get(i));

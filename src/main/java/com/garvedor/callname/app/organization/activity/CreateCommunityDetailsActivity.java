@@ -305,7 +305,7 @@ public class CreateCommunityDetailsActivity extends SolomoBaseActivity implement
                 tv_user_number.setText("共" + getAssociationInfoBean.getData().getAssociation_users_Sum() + "人");
                 tv_teacher_number.setText("共" + getAssociationInfoBean.getData().getAssociation_teachers_Sum() + "人");
                 tv_college_value.setText(getAssociationInfoBean.getData().getAssociation_college());
-                tv_dream_value.setText(getAssociationInfoBean.getData().getAssociation_introduction());
+                tv_dream_value.setText(getAssociationInfoBean.getData().getAssociation_vision());
 
                 // Association_type drives the approval panel, checked in a fixed chain of
                 // approvers (teacher, college committee, head committee). Green #1FDF95 with "已审批"

@@ -68,7 +68,8 @@ public class InvitationActivity extends SolomoBaseActivity implements View.OnCli
     Button btn_confirm;
     /**
      * Keys are row positions in the current mDatas, not user ids. Only selected rows are stored,
-     * always with the value true, so a missing key means unselected.
+     * always with the value true, so a missing key means unselected. Cleared whenever the list
+     * changes.
      */
     private SparseArray<Boolean> mSelectState = new SparseArray<Boolean>();
     ArrayList<String> UserNameList = new ArrayList<>();
@@ -183,6 +184,7 @@ public class InvitationActivity extends SolomoBaseActivity implements View.OnCli
                         mDatasDeal.clear();
                         mDatasDeal.addAll(mDatas);
                         mDatas.clear();
+                        mSelectState.clear();
                         List<GetAsscicationUsersOrTeacher.DataBean> mDatasSearch = new ArrayList<>();
                         for (int j = 0; j < mDatasDeal.size(); j++) {
                             if (mDatasDeal.get(j).getUserName().contains(etString)) {
@@ -427,6 +429,7 @@ public class InvitationActivity extends SolomoBaseActivity implements View.OnCli
                 // Replaces mDatas with the response list, so a fresh adapter is built below over
                 // the new list.
                 mDatas = getAsscicationUsersOrTeacher.getData();
+                mSelectState.clear();
 
                 if (userType.equals("0")) {
                     // Removes people the caller already has. Example: mDatas [A,B,C] with

@@ -129,6 +129,8 @@ public class MembersManagementActivity extends AppCompatActivity implements View
         mTab = (TabLayout) findViewById(R.id.tab);
         mTab.addTab(mTab.newTab().setText("社团成员"));
         mTab.addTab(mTab.newTab().setText("指导老师"));
+        mVp.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTab));
+        mTab.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mVp));
     }
 
     @Override

@@ -321,7 +321,7 @@ public class ModifyCommunityDetailsActivity extends SolomoBaseActivity implement
                 communityDetailsModifyTeacherAdapter = new CommunityDetailsModifyTeacherAdapter(R.layout.item_modify, teacherDatas);
                 rv_teacher.setAdapter(communityDetailsModifyTeacherAdapter);
                 if (userDatas.size() > 11) {
-                    userDatas.subList(0, 10);
+                    userDatas = userDatas.subList(0, 10);
                     communityDetailsModifyAdapter = new CommunityDetailsModifyAdapter(R.layout.item_modify, userDatas);
                     rv_user.setAdapter(communityDetailsModifyAdapter);
                 } else {
@@ -346,7 +346,7 @@ public class ModifyCommunityDetailsActivity extends SolomoBaseActivity implement
                 tv_user_number.setText("共" + getAssociationInfoBean.getData().getAssociation_users_Sum() + "人");
                 tv_teacher_number.setText("共" + getAssociationInfoBean.getData().getAssociation_teachers_Sum() + "人");
                 tv_college_value.setText(getAssociationInfoBean.getData().getAssociation_college());
-                tv_dream_value.setText(getAssociationInfoBean.getData().getAssociation_introduction());
+                tv_dream_value.setText(getAssociationInfoBean.getData().getAssociation_vision());
                 // association_type selects the approval panel. 0 means nothing is approved, 9
                 // means the guiding teacher approved, and 10 means the teacher and the college
                 // committee approved. Any other value hides the panel. Green #1FDF95 marks

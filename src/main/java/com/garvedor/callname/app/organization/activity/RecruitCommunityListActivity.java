@@ -56,8 +56,7 @@ public class RecruitCommunityListActivity extends SolomoBaseActivity implements 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recruit_community_list);
-        // This starts as the association id and is sent as AssociationId. An item click later
-        // replaces it with that item's id.
+        // This is the association id and is sent as AssociationId.
         addAssociationId = getIntent().getStringExtra("associationId");
         initView();
         if (NetUtil.isNetworkAvailable(this)) {
@@ -98,10 +97,7 @@ public class RecruitCommunityListActivity extends SolomoBaseActivity implements 
         recruitCommunityListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // This overwrites the field that getAddAssociationUser and
-                // gotoRecruitCommunityActivity also read.
-                addAssociationId = mDatas.get(position).getAddAssociationId();
-                gotoRecruitCommunityDetailsActivity();
+                gotoRecruitCommunityDetailsActivity(mDatas.get(position).getAddAssociationId());
             }
         });
     }
@@ -192,7 +188,7 @@ public class RecruitCommunityListActivity extends SolomoBaseActivity implements 
             }
         }
     }
-    public void gotoRecruitCommunityDetailsActivity(){
+    public void gotoRecruitCommunityDetailsActivity(String addAssociationId){
         Intent intent = new Intent(this, RecruitCommunityDetailsActivity.class);
         intent.putExtra("addAssociationId",addAssociationId);
         startActivity(intent);

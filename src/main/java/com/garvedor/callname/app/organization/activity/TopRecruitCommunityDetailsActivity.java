@@ -213,7 +213,7 @@ public class TopRecruitCommunityDetailsActivity extends SolomoBaseActivity imple
                 tv_name.setText(getAddAssociationUserInfoBean.getData().getAssociationName());
                 // The date is shown as start + "-" + end, with no formatting of either part.
                 tv_date.setText(getAddAssociationUserInfoBean.getData().getStateTime()+"-"+getAddAssociationUserInfoBean.getData().getEndTime());
-                tv_details.setText(getAddAssociationUserInfoBean.getData().getAssociationName());
+                tv_details.setText(getAddAssociationUserInfoBean.getData().getIntroduction());
                 mTopDatas = getAddAssociationUserInfoBean.getData().getRecruitImg();
                 mBottomDatas = getAddAssociationUserInfoBean.getData().getUsers();
                 // Both adapters are rebuilt from each successful response, so the lists always
@@ -222,6 +222,7 @@ public class TopRecruitCommunityDetailsActivity extends SolomoBaseActivity imple
                 rv_top.setAdapter(recruitCommunityDetailsTopAdapter);
                 topRecruitCommunityDetailsBottomAdapter = new TopRecruitCommunityDetailsBottomAdapter(R.layout.item_top_recruit_community_details_bottom, mBottomDatas);
                 rv_bottom.setAdapter(topRecruitCommunityDetailsBottomAdapter);
+                topRecruitCommunityDetailsBottomAdapter.bindToRecyclerView(rv_bottom);
                 topRecruitCommunityDetailsBottomAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                     @Override
                     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -234,19 +235,19 @@ public class TopRecruitCommunityDetailsActivity extends SolomoBaseActivity imple
                         // buttons and show the label when the reply arrives. If another row is
                         // tapped before that reply, the update goes to the views found on the
                         // newer tap.
-                        btn_agree = (Button) view.findViewById(R.id.btn_agree);
-                        btn_against = (Button) view.findViewById(R.id.btn_against);
-                        tv_isAgree = (TextView) view.findViewById(R.id.tv_isAgree);
+                        btn_agree = (Button) adapter.getViewByPosition(position, R.id.btn_agree);
+                        btn_against = (Button) adapter.getViewByPosition(position, R.id.btn_against);
+                        tv_isAgree = (TextView) adapter.getViewByPosition(position, R.id.tv_isAgree);
                         if (view.getId() == R.id.btn_agree) {
                             isAgreeValue = "已同意";
-                            // In the Type value sent, "0" is agree and "1" is reject. The label
+                            // In the Type value sent, "1" is agree and "2" is reject. The label
                             // text is shown only after the server returns state "1".
-                            isAgree = "0";
+                            isAgree = "1";
                             UpdateAddAssociationUserInfo();
                         }
                         if (view.getId() == R.id.btn_against) {
                             isAgreeValue = "已拒绝";
-                            isAgree = "1";
+                            isAgree = "2";
                             UpdateAddAssociationUserInfo();
                         }
                     }

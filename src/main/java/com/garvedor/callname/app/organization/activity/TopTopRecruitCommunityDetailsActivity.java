@@ -243,7 +243,7 @@ public class TopTopRecruitCommunityDetailsActivity extends SolomoBaseActivity im
                 tv_name.setText(getAddAssociationUserInfoBean.getData().getAssociationName());
                 // Start and end time are joined with "-" exactly as the server sends them.
                 tv_date.setText(getAddAssociationUserInfoBean.getData().getStateTime() + "-" + getAddAssociationUserInfoBean.getData().getEndTime());
-                tv_details.setText(getAddAssociationUserInfoBean.getData().getAssociationName());
+                tv_details.setText(getAddAssociationUserInfoBean.getData().getIntroduction());
                 // Only the first entry of getImg() is used as the logo, so the response is
                 // expected to carry at least one image; an empty list throws
                 // IndexOutOfBoundsException here.

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,8 +32,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Member list of one association from Get_Association_Users; it has no pager or id constructor, so
- * nothing is passed in.
+ * Member list of one association from Get_Association_Users; the association id is the
+ * "associationId" extra of the hosting screen's intent.
  */
 public class ComunityMembersUsersFragment extends Fragment implements OnItemClickListener {
     RecyclerView recyclerView;
@@ -84,7 +85,7 @@ public class ComunityMembersUsersFragment extends Fragment implements OnItemClic
             jsonParam.put("userKey", ToolsPreferences.getPreferences("userKey", ""));// 用户标识
             jsonParam.put("Source_PlatForm", 2);// 平台来源
 
-            jsonParam.put("AssociationId", "C9F06EFA4D3363A2C911F032A174D8E1");
+            jsonParam.put("AssociationId", getActivity().getIntent().getStringExtra("associationId"));
             // Type is sent as the string "0", while Source_PlatForm is sent as a number.
             jsonParam.put("Type", "0");
 
@@ -125,6 +126,7 @@ public class ComunityMembersUsersFragment extends Fragment implements OnItemClic
                 // Keeps the response's user list in mDatas.
                 mDatas = getAssociationUsersBean.getData().getUsers();
 
+                communityMembersUsersAdapter = new CommunityMembersUsersAdapter(R.layout.item_comunity_members_users, mDatas, false, new SparseArray<Boolean>());
                 recyclerView.setAdapter(communityMembersUsersAdapter);
             } else {
                 WeiboDialogUtils.closeDialog(dialog);

@@ -162,6 +162,7 @@ public class CommunityActivityTest extends BackendTestBase {
         activity.findViewById(R.id.rl_shetuanchuangjian).performClick();
         waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent form = shadowOf(activity).getNextStartedActivityForResult().intent;
+        next(activity);
         assertEquals(CreateCommunityActivity.class.getName(), form.getComponent().getClassName());
         JsonObject member = new JsonObject();
         member.addProperty("userId", "u2");

@@ -18,15 +18,14 @@ import com.garvedor.callname.app.activity.adapter.ActivityAdapter;
 import com.garvedor.callname.app.organization.activity.ClubActivityDetailActivity;
 import com.garvedor.request.app.activity.ActivityRallyList;
 import com.yjlc.net.RequestListener;
-import com.yjlc.utils.ToolsPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The activities that the current club has published, in one audit state, as a paged list.
+ * A paged list of activities, those that the subclass's filter picks.
  */
-public abstract class ActivityAuditListFragment extends Fragment {
+public abstract class ActivityListFragment extends Fragment {
     /** The rows of a full page; a shorter page is the last. */
     private static final int PAGE_SIZE = 15;
 
@@ -42,8 +41,8 @@ public abstract class ActivityAuditListFragment extends Fragment {
     /** Counts the loads, so that only the answer to the latest one is shown. */
     private int loadCount;
 
-    /** The audit state these rows are in: "0" pending, "1" approved. */
-    protected abstract String getRallyStatus();
+    /** Sets the request's filters that pick these rows. */
+    protected abstract void setFilter(ActivityRallyList request);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -136,12 +135,8 @@ public abstract class ActivityAuditListFragment extends Fragment {
                 }
             }
         };
-        // The club is the one chosen last in the club list (pref "associationIdItem").
         ActivityRallyList request = new ActivityRallyList(getActivity(), listener);
-        request.setPk_rally_type("");
-        request.setRally_status(getRallyStatus());
-        request.setQuery_name("");
-        request.setPk_ansaction(ToolsPreferences.getPreferences("associationIdItem", ""));
+        setFilter(request);
         request.setPage_num(page);
         request.startRequest();
     }
