@@ -114,8 +114,8 @@ class CreateCommands {
             row.addProperty("UserName", Backend.str(person, "userName"));
             row.addProperty("Img", Backend.str(person, "userimg"));
             // Students show their class, teachers their college.
-            JsonObject inClass = b.find("classes", "userId", Backend.str(person, "userId"));
-            row.addProperty("className", inClass != null ? Backend.str(inClass, "className") : Backend.str(person, "college"));
+            String inClass = b.className(Backend.str(person, "userId"));
+            row.addProperty("className", !inClass.isEmpty() ? inClass : Backend.str(person, "college"));
             list.add(row);
         }
         return Backend.ok(list);

@@ -71,11 +71,6 @@ class MembersCommands {
         return list;
     }
 
-    private static String className(Backend b, String userId) {
-        JsonObject row = b.find("memberClasses", "userId", userId);
-        return row == null ? "" : Backend.str(row, "className");
-    }
-
     /** Type "0": the members with their badges; Type "9": the members grouped by position with the caller's level. */
     private static JsonElement users(JsonObject p, Backend b) {
         JsonObject user = b.caller(p);
@@ -91,7 +86,7 @@ class MembersCommands {
             JsonObject row = new JsonObject();
             row.addProperty("userId", Backend.str(person, "userId"));
             row.addProperty("userName", Backend.str(person, "userName"));
-            row.addProperty("className", className(b, Backend.str(person, "userId")));
+            row.addProperty("className", b.className(Backend.str(person, "userId")));
             row.addProperty("userImg", Backend.str(person, "userimg"));
             if (type.equals("0")) {
                 row.addProperty("userType", TITLES[level(entry) % 4]);
@@ -325,7 +320,7 @@ class MembersCommands {
             row.addProperty("userId", Backend.str(person, "userId"));
             row.addProperty("userName", Backend.str(person, "userName"));
             row.addProperty("userPhone", Backend.str(applicant, "phone"));
-            row.addProperty("userBanji", className(b, Backend.str(person, "userId")));
+            row.addProperty("userBanji", b.className(Backend.str(person, "userId")));
             row.addProperty("img", Backend.str(person, "userimg"));
             row.addProperty("type", Backend.str(applicant, "type"));
             users.add(row);

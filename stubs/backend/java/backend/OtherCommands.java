@@ -57,17 +57,7 @@ class OtherCommands {
         if (user == null) {
             return Backend.fail("用户不存在");
         }
-        // The first class that names the user, as a member or by its userId: the classes table
-        // holds rows of both forms.
-        String team = "";
-        for (JsonElement element : b.table("classes")) {
-            JsonObject row = element.getAsJsonObject();
-            boolean mine = Backend.str(row, "userId").equals(Backend.str(user, "userId"))
-                    || row.has("members") && row.getAsJsonArray("members").contains(user.get("userId"));
-            if (mine && team.isEmpty()) {
-                team = Backend.str(row, "className");
-            }
-        }
+        String team = b.className(Backend.str(user, "userId"));
         JsonObject last = lastSign(b, user);
         boolean today = last != null && Backend.str(last, "date").equals(LocalDate.now().toString());
         JsonObject data = new JsonObject();

@@ -53,7 +53,7 @@ public class InvitationActivityTest extends BackendTestBase {
         InvitationActivity picker = open("0", "userIdList", "u2", "u4");
         assertEquals(List.of("李娜", "陈静", "杨磊", "赵敏", "黄强", "周婷", "吴昊", "徐丽", "孙鹏", "马超", "朱琳"),
                 tick(picker, "李娜", "陈静"));
-        assertEquals("计算机1班", ((TextView) list(picker).getChildAt(0).findViewById(R.id.tv_class)).getText().toString());
+        assertEquals("计算机1601班", ((TextView) list(picker).getChildAt(0).findViewById(R.id.tv_class)).getText().toString());
         picker.findViewById(R.id.btn_confirm).performClick();
         assertEquals(-1, shadowOf(picker).getResultCode());
         Intent result = shadowOf(picker).getResultIntent();
