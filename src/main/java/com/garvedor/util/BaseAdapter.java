@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,6 +24,12 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
     }
 
     public abstract void fillViewData(BaseViewHolder holder, int position);
+
+    /** Shows the very list given (none: an empty one); later changes to it show after notifyDataSetChanged. */
+    public void setList(List<T> list) {
+        mList = list == null ? new ArrayList<T>() : list;
+        notifyDataSetChanged();
+    }
 
     @Override
     public int getCount() {
