@@ -3,100 +3,30 @@ package com.garvedor.net.attendance;
 import android.content.Context;
 
 import com.yjlc.callback.ResultCallback;
-import com.yjlc.net.RequestBase;
-import com.yjlc.net.RequestCallback;
-import com.yjlc.net.RequestParam;
-import com.yjlc.utils.Base64;
-import com.yjlc.utils.Tools;
-import com.yjlc.utils.ToolsPreferences;
+import com.yjlc.net.ResultRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * 班级统计: a class's sign counts per status between the dates.
  */
-public class ClassDetailRequest extends RequestBase implements RequestCallback, RequestParam {
-
-    private Context _context;
-    private ResultCallback resultCallback;
+public class ClassDetailRequest extends ResultRequest {
 
     private String classId;//班级id
     private String startDate;//开始日期
     private String endDate;//结束日期
 
     public ClassDetailRequest(Context context, ResultCallback callback) {
-        this._context = context;
-        this.resultCallback = callback;
+        super(context, callback, "Attendance_ClassDetail");
     }
 
     /**获取参数*/
     @Override
-    public String getParamStr() {
-        JSONObject obj = new JSONObject();
-        try {
-            obj.put("CommType", "function");
-            obj.put("Comm", "Attendance_ClassDetail");
-            JSONObject param = new JSONObject();
-            param.put("Source_PlatForm", 2);
-            param.put("userKey", ToolsPreferences.getPreferences("userKey", ""));
-            param.put("classId", classId);
-            param.put("startDate", startDate);
-            param.put("endDate", endDate);
-            obj.put("Param", param);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        Tools.log("request:" + obj.optString("Comm"));
-        return Base64.getDoubleBase64(obj.toString());
-    }
-
-    @Override
-    public void startRequest() {
-        Map<String, String> map = new HashMap<String, String>();
-        map.put("interface", getParamStr());
-        super.onStartTaskPost(_context, ClassDetailRequest.this, Tools.getApiAddress(), map);
-    }
-
-    /**解析数据: the payload under "info" when the code is 1, otherwise null.*/
-    @Override
-    public Object parserData(JSONObject object) throws JSONException {
-        return responseCode == 1 ? object.opt("info") : null;
-    }
-
-    @Override
-    public void requestParserFinishedOnAysncTask(Object result) {
-    }
-
-    @Override
-    public boolean handleCode(int code, String message) {
-        return false;
-    }
-
-    @Override
-    public void requestCancel() {
-    }
-
-    @Override
-    public boolean requestFailed(String message) {
-        if (resultCallback != null) {
-            resultCallback.onFailure(message);
-        }
-        return true;
-    }
-
-    @Override
-    public void requestSuccess(Object result) {
-        if (resultCallback != null) {
-            resultCallback.onSuccess(result);
-        }
-    }
-
-    @Override
-    public void uploadProgress(long total, long current) {
+    protected void putParams(JSONObject param) throws JSONException {
+        param.put("classId", classId);
+        param.put("startDate", startDate);
+        param.put("endDate", endDate);
     }
 
     public void setClassId(String classId) {

@@ -3,100 +3,30 @@ package com.garvedor.net.user;
 import android.content.Context;
 
 import com.yjlc.callback.ResultCallback;
-import com.yjlc.net.RequestBase;
-import com.yjlc.net.RequestCallback;
-import com.yjlc.net.RequestParam;
-import com.yjlc.utils.Base64;
-import com.yjlc.utils.Tools;
-import com.yjlc.utils.ToolsPreferences;
+import com.yjlc.net.ResultRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * 搜索用户: the users whose name holds the keyword, a page of them.
  */
-public class SearchUserRequest extends RequestBase implements RequestCallback, RequestParam {
-
-    private Context _context;
-    private ResultCallback resultCallback;
+public class SearchUserRequest extends ResultRequest {
 
     private int pageIndex;//页码
     private int pageSize;//每页条数
     private String keyword;//关键字
 
     public SearchUserRequest(Context context, ResultCallback callback) {
-        this._context = context;
-        this.resultCallback = callback;
+        super(context, callback, "User_SearchUser");
     }
 
     /**获取参数*/
     @Override
-    public String getParamStr() {
-        JSONObject obj = new JSONObject();
-        try {
-            obj.put("CommType", "function");
-            obj.put("Comm", "User_SearchUser");
-            JSONObject param = new JSONObject();
-            param.put("Source_PlatForm", 2);
-            param.put("userKey", ToolsPreferences.getPreferences("userKey", ""));
-            param.put("pageIndex", pageIndex);
-            param.put("pageSize", pageSize);
-            param.put("keyword", keyword);
-            obj.put("Param", param);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        Tools.log("request:" + obj.optString("Comm"));
-        return Base64.getDoubleBase64(obj.toString());
-    }
-
-    @Override
-    public void startRequest() {
-        Map<String, String> map = new HashMap<String, String>();
-        map.put("interface", getParamStr());
-        super.onStartTaskPost(_context, SearchUserRequest.this, Tools.getApiAddress(), map);
-    }
-
-    /**解析数据: the payload under "info" when the code is 1, otherwise null.*/
-    @Override
-    public Object parserData(JSONObject object) throws JSONException {
-        return responseCode == 1 ? object.opt("info") : null;
-    }
-
-    @Override
-    public void requestParserFinishedOnAysncTask(Object result) {
-    }
-
-    @Override
-    public boolean handleCode(int code, String message) {
-        return false;
-    }
-
-    @Override
-    public void requestCancel() {
-    }
-
-    @Override
-    public boolean requestFailed(String message) {
-        if (resultCallback != null) {
-            resultCallback.onFailure(message);
-        }
-        return true;
-    }
-
-    @Override
-    public void requestSuccess(Object result) {
-        if (resultCallback != null) {
-            resultCallback.onSuccess(result);
-        }
-    }
-
-    @Override
-    public void uploadProgress(long total, long current) {
+    protected void putParams(JSONObject param) throws JSONException {
+        param.put("pageIndex", pageIndex);
+        param.put("pageSize", pageSize);
+        param.put("keyword", keyword);
     }
 
     public void setPageIndex(int pageIndex) {

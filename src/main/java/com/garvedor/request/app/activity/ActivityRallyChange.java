@@ -2,17 +2,11 @@ package com.garvedor.request.app.activity;
 
 import android.content.Context;
 
-import com.yjlc.net.RequestBase;
-import com.yjlc.net.RequestCallback;
+import com.yjlc.net.ListenerRequest;
 import com.yjlc.net.RequestListener;
-import com.yjlc.net.RequestParam;
-import com.yjlc.utils.Base64;
 import com.yjlc.utils.Tools;
-import com.yjlc.utils.ToolsPreferences;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,10 +16,7 @@ import org.json.JSONObject;
   * activity pk_anlaxy_rally.
   */
 
-public class ActivityRallyChange extends RequestBase implements RequestCallback, RequestParam{
-
-    private Context _context;
-    private RequestListener requestListener;
+public class ActivityRallyChange extends ListenerRequest {
 
     private String pk_rally_type;//活动类型
     private String rally_name;//	活动名称
@@ -53,127 +44,53 @@ public class ActivityRallyChange extends RequestBase implements RequestCallback,
     private String pk_anlaxy_rally; //活动id
     private String send_group; // 消息发送人员群体
     private int is_join_audit;//   报名是否需要审核：0无审核，1报名后审核
-    /**获取参数*/
-    @Override
-    public String getParamStr() {
-        JSONObject obj = new JSONObject();
-        try {
-            obj.put("CommType", "function");
-            obj.put("Comm", "Activity_Rally_Change");
-            JSONObject param = new JSONObject();
-            param.put("Source_PlatForm", 2);
-            param.put("userKey", ToolsPreferences.getPreferences("userKey",""));
-
-            param.put("pk_rally_type", pk_rally_type);
-            param.put("rally_name", rally_name);
-            // Sent as Activity_Rally_Add sends it, so both carry one meaning: is_sign true as 0,
-            // false as 1.
-            param.put("is_sign", !is_sign?1:0);
-            param.put("longitude",longitude);
-            param.put("latitude",latitude);
-            param.put("addr",addr);
-            param.put("credit", credit);
-            param.put("scope",scope);
-            // The dates are sent to the minute, "yyyy-MM-dd HH:mm", as Activity_Rally_Add sends them.
-            param.put("begin_in_date",begin_in_date.substring(0,16));
-            param.put("end_in_date",end_in_date.substring(0,16));
-            param.put("begin_date",begin_date.substring(0,16));
-            param.put("end_date",end_date.substring(0,16));
-            param.put("rally_num",rally_num);
-            param.put("rally_phone",rally_phone);
-            param.put("index_pic",index_pic);
-            param.put("pic_list",Tools.getListString(pic_list));
-            param.put("rally_info",rally_info);
-            param.put("none",none);
-            param.put("none_pic", "" + none_pic);
-            param.put("control_type",control_type);
-            param.put("pk_class_room",pk_class_room);
-            param.put("send_group",send_group);
-            param.put("is_join_audit",is_join_audit);
-            param.put("mny", mny);
-            param.put("info_pic", info_pic);
-            param.put("pk_anlaxy_rally", pk_anlaxy_rally);
-            obj.put("Param", param);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        // 参数中含有 userKey，日志中只记录接口名
-        Tools.log("request:" + obj.optString("Comm"));
-        return  Base64.getDoubleBase64(obj.toString());
-    }
 
     public ActivityRallyChange(Context context,  RequestListener listener){
-        this._context = context;
-        this.requestListener = listener;
+        super(context, listener, "Activity_Rally_Change");
     }
 
+    /**获取参数*/
     @Override
-    public void startRequest(){
-        String address= Tools.getApiAddress();
-        String param = getParamStr();
-        Map<String,String> map = new HashMap<String,String>();
-        map.put("interface", param);
-        super.onStartTaskPost(_context, ActivityRallyChange.this, address, map);
+    protected void putParams(JSONObject param) throws JSONException {
+        param.put("pk_rally_type", pk_rally_type);
+        param.put("rally_name", rally_name);
+        // Sent as Activity_Rally_Add sends it, so both carry one meaning: is_sign true as 0,
+        // false as 1.
+        param.put("is_sign", !is_sign?1:0);
+        param.put("longitude",longitude);
+        param.put("latitude",latitude);
+        param.put("addr",addr);
+        param.put("credit", credit);
+        param.put("scope",scope);
+        // The dates are sent to the minute, "yyyy-MM-dd HH:mm", as Activity_Rally_Add sends them.
+        param.put("begin_in_date",begin_in_date.substring(0,16));
+        param.put("end_in_date",end_in_date.substring(0,16));
+        param.put("begin_date",begin_date.substring(0,16));
+        param.put("end_date",end_date.substring(0,16));
+        param.put("rally_num",rally_num);
+        param.put("rally_phone",rally_phone);
+        param.put("index_pic",index_pic);
+        param.put("pic_list",Tools.getListString(pic_list));
+        param.put("rally_info",rally_info);
+        param.put("none",none);
+        param.put("none_pic", "" + none_pic);
+        param.put("control_type",control_type);
+        param.put("pk_class_room",pk_class_room);
+        param.put("send_group",send_group);
+        param.put("is_join_audit",is_join_audit);
+        param.put("mny", mny);
+        param.put("info_pic", info_pic);
+        param.put("pk_anlaxy_rally", pk_anlaxy_rally);
     }
+
     /**解析数据*/
     @Override
-    public Object parserData(JSONObject object) throws JSONException {
-        Tools.log(this.getClass().getSimpleName()+"返回参数："+object.toString());
+    protected Object parseReply(JSONObject object) {
         String rallyId = null;
         if(responseCode==1){
             rallyId = object.optString("info").toString();
         }
         return rallyId;
-    }
-
-    /**
-     * 是否在异步线程完成之前的  数据处理
-     */
-    @Override
-    public void requestParserFinishedOnAysncTask(Object result) {
-    }
-    /**
-     * 状态码
-     */
-    @Override
-    public boolean handleCode(int code, String message) {
-        if(code!=1){
-            Tools.Toast(message,true);
-            return true;
-        }else{
-           return false;
-        }
-    }
-    /*
-    * 设置请求取消
-    * */
-    @Override
-    public void requestCancel() {
-    }
-    /**
-     * 请求失败
-     */
-    @Override
-    public boolean requestFailed(String message) {
-        if(requestListener!=null){
-            requestListener.failBack(message);
-        }
-        return false;
-    }
-
-    /**
-     * 请求成功
-     */
-    @Override
-    public void requestSuccess(Object result) {
-        if(requestListener!=null){
-            requestListener.successBack(result);
-        }
-    }
-
-    @Override
-    public void uploadProgress(long total, long current) {
-
     }
 
     public void setPk_rally_type(String pk_rally_type) {
