@@ -1,8 +1,7 @@
 package com.yjlc.view.pullrefreshview;
 
 /**
- * Hears a PullToRefreshListView: onPull when the list is pulled down, onRefresh when the pull is
- * let go and a refresh starts.
+ * Callback of a PullToRefreshListView: onPull when a pull-down starts, onRefresh when it is released far enough.
  */
 public interface PullToRefreshListener {
     void onRefresh();

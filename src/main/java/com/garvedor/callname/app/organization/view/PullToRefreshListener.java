@@ -1,10 +1,7 @@
 package com.garvedor.callname.app.organization.view;
 
 /**
- * Callback of a PullToRefreshListView: onPull when a pull-down starts, onRefresh when it is released far enough.
+ * The module's name for the library's com.yjlc.view.pullrefreshview.PullToRefreshListener.
  */
-public interface PullToRefreshListener {
-    void onRefresh();
-
-    void onPull();
+public interface PullToRefreshListener extends com.yjlc.view.pullrefreshview.PullToRefreshListener {
 }
