@@ -29,7 +29,8 @@ public class OkHttpUtils {
         return CLIENT;
     }
 
-    public static void post(Runnable runnable) {
+    /** Runs a callback on the main thread. */
+    public static void deliver(Runnable runnable) {
         MAIN.post(runnable);
     }
 }

@@ -26,7 +26,7 @@ public class RequestCall {
     public void execute(final StringCallback callback) {
         if (url == null) {
             final Request request = new Request.Builder().url("http://invalid/").build();
-            OkHttpUtils.post(() -> callback.onError(request, new IllegalArgumentException("bad url " + rawUrl)));
+            OkHttpUtils.deliver(() -> callback.onError(request, new IllegalArgumentException("bad url " + rawUrl)));
             return;
         }
         final Request request = new Request.Builder().url(url).get().build();
@@ -34,7 +34,7 @@ public class RequestCall {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Request failed, IOException e) {
-                OkHttpUtils.post(() -> callback.onError(failed, e));
+                OkHttpUtils.deliver(() -> callback.onError(failed, e));
             }
 
             @Override
@@ -42,11 +42,11 @@ public class RequestCall {
                 if (!response.isSuccessful()) {
                     response.body().close();
                     IOException e = new IOException("HTTP " + response.code());
-                    OkHttpUtils.post(() -> callback.onError(request, e));
+                    OkHttpUtils.deliver(() -> callback.onError(request, e));
                     return;
                 }
                 String body = response.body().string();
-                OkHttpUtils.post(() -> callback.onResponse(body));
+                OkHttpUtils.deliver(() -> callback.onResponse(body));
             }
         });
     }
