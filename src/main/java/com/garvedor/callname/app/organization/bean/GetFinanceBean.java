@@ -142,53 +142,7 @@ public class GetFinanceBean {
         /**
          * One expenditure entry of the list; the same keys as an income entry.
          */
-        public static class ExpenditureListBean {
-
-            private String FinanceId;
-            private String Time;
-            private String FinanceBeiZhu;
-            private String Sum;
-            private List<FinanceImgBean> FinanceImg;
-
-            public String getFinanceId() {
-                return FinanceId;
-            }
-
-            public void setFinanceId(String FinanceId) {
-                this.FinanceId = FinanceId;
-            }
-
-            public String getTime() {
-                return Time;
-            }
-
-            public void setTime(String Time) {
-                this.Time = Time;
-            }
-
-            public String getFinanceBeiZhu() {
-                return FinanceBeiZhu;
-            }
-
-            public void setFinanceBeiZhu(String FinanceBeiZhu) {
-                this.FinanceBeiZhu = FinanceBeiZhu;
-            }
-
-            public String getSum() {
-                return Sum;
-            }
-
-            public void setSum(String Sum) {
-                this.Sum = Sum;
-            }
-
-            public List<FinanceImgBean> getFinanceImg() {
-                return FinanceImg;
-            }
-
-            public void setFinanceImg(List<FinanceImgBean> FinanceImg) {
-                this.FinanceImg = FinanceImg;
-            }
+        public static class ExpenditureListBean extends IncomeListBean {
         }
 
         /**
