@@ -265,8 +265,8 @@ public class SerachActivity  extends BaseActivity implements PullToRefreshListen
     }
 
     /**
-     * Each call creates a new empty mDataList and adapter, so a response shows only the rows of
-     * the page it requested.
+     * A call for page 1 (a new search or a refresh) creates a new empty mDataList and adapter;
+     * later pages of the same search are appended to them.
      */
     private void SearchClass() {
         refresh_list = (PullToRefreshListView) findViewById(R.id.refresh_list);
@@ -276,9 +276,11 @@ public class SerachActivity  extends BaseActivity implements PullToRefreshListen
                 R.color.divider_color)));
         listView.setDividerHeight(getResources().getDimensionPixelSize(
                 R.dimen.h_1dp));
-        mDataList = new ArrayList<ActivityBean>();
-        adapter = new ActivityAdapter(this);
-        listView.setAdapter(adapter);
+        if (class_page == 0) {
+            mDataList = new ArrayList<ActivityBean>();
+            adapter = new ActivityAdapter(this);
+            listView.setAdapter(adapter);
+        }
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

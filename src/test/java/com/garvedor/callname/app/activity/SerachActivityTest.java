@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.garvedor.bean.app.ActivityBean;
 import com.garvedor.bean.app.HotBean;
 import com.garvedor.callname.BackendTestBase;
 import com.garvedor.callname.R;
@@ -68,8 +69,9 @@ public class SerachActivityTest extends BackendTestBase {
         assertEquals(View.GONE, search.findViewById(R.id.search_view).getVisibility());
         assertEquals(List.of("观影"), history());
         list.getAdapter().getView(15, null, list).performClick();
-        waitUntil(() -> names(list).equals(List.of("周末观影会·第1期")));
-        assertEquals(1, list.getAdapter().getCount());
+        waitUntil(() -> list.getAdapter().getCount() == 16 && list.getAdapter().getItem(15) != null);
+        assertEquals("周末观影会·第16期", ((ActivityBean) list.getAdapter().getItem(0)).getRally_name());
+        assertEquals("周末观影会·第1期", ((ActivityBean) list.getAdapter().getItem(15)).getRally_name());
         search.onRefresh();
         waitUntil(() -> names(list).size() == 15);
         assertEquals(16, list.getAdapter().getCount());

@@ -18,6 +18,7 @@ import com.garvedor.callname.app.organization.utils.camera.CameraActivity;
 import com.garvedor.callname.app.organization.utils.oss.AppMethods;
 import com.garvedor.callname.app.organization.utils.oss.UploadImageHelper;
 import com.garvedor.callname.app.organization.utils.oss.ViewUtils;
+import com.yjlc.utils.ToolsPreferences;
 import com.yjlc.view.SolomoBaseActivity;
 
 import java.io.File;
@@ -148,6 +149,7 @@ public class ChangeCommunityInfoActivity extends SolomoBaseActivity implements
             case R.id
                     .btn_yu:
                 Intent intent=new Intent(this,ModifyCommunityDetailsActivity.class);
+                intent.putExtra("associationId", ToolsPreferences.getPreferences("associationIdItem", ""));
                 startActivity(intent);
                 break;
             case R.id.ib_left:

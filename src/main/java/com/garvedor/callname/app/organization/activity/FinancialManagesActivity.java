@@ -77,8 +77,8 @@ public class FinancialManagesActivity extends AppCompatActivity {
     Intent intent;
 
     /**
-     * Extras are read before initView because the income fragment takes associationId and the time
-     * range when it is built. A missing extra leaves the field null, not the empty default.
+     * Extras are read before initView because both fragments take associationId and the time
+     * range when they are built. A missing extra leaves the field null, not the empty default.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,15 +106,16 @@ public class FinancialManagesActivity extends AppCompatActivity {
     public void initView(){
         mAdapter = new BasePageAdapter(getSupportFragmentManager());
         InComesFragment inComesFragment = new InComesFragment(associationId,startTime,endTime);
-        SpendsFragment spendsFragment = new SpendsFragment();
+        SpendsFragment spendsFragment = new SpendsFragment(null, associationId, startTime, endTime);
         // Pages and tabs are added in the same order, incomes at 0 and spends at 1, because the
-        // listener selects the tab by page index.
+        // listeners join tab and page by index.
         mAdapter.addFrag(inComesFragment, "one");
         mAdapter.addFrag(spendsFragment, "two");
         wyzeViewPager.setAdapter(mAdapter);
         wyzeTabLayout.addTab(wyzeTabLayout.newTab().setText("收入明细"));
         wyzeTabLayout.addTab(wyzeTabLayout.newTab().setText("支出明细"));
         wyzeViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(wyzeTabLayout));
+        wyzeTabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(wyzeViewPager));
 
 
     }

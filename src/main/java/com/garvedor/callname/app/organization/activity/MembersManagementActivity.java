@@ -281,11 +281,12 @@ public class MembersManagementActivity extends AppCompatActivity implements View
                 WeiboDialogUtils.closeDialog(dialog);
                 // On success the list is emptied in place and fetched again, and the reload builds
                 // a fresh adapter. isDelete is already false here, so the reloaded list shows in
-                // normal mode.
+                // normal mode. The pager's members page is fetched again too.
                 mDatas.removeAll(mDatas);
                 if(NetUtil.isNetworkAvailable(MembersManagementActivity.this)){
                     dialog= WeiboDialogUtils.createLoadingDialog(MembersManagementActivity.this,"正在加载");
                     getAssociationUsers();
+                    ((ComunityMembersUsersFragment) mAdapter.getItem(0)).getAssociationUsers();
                 }else {
                     Toast.makeText(MembersManagementActivity.this,"网络异常,请检查网络",Toast.LENGTH_SHORT).show();
                 }

@@ -406,13 +406,11 @@ public class OrganizationActivitySendSecond extends BaseActivity {
 		}else {
 			bean.setScope(0);
 		}
-		// When updating, the bean keeps the address and coordinates it was loaded with.
-		if (!is_update) {
-			if (poiInfo!=null) {
-				bean.setAddr(poiInfo.address);
-				bean.setLatitude(poiInfo.location.latitude);
-				bean.setLongitude(poiInfo.location.longitude);
-			}
+		// A picked address replaces the bean's; with none picked, an update keeps the loaded one.
+		if (poiInfo!=null) {
+			bean.setAddr(poiInfo.address);
+			bean.setLatitude(poiInfo.location.latitude);
+			bean.setLongitude(poiInfo.location.longitude);
 		}
 		bean.setNone(activity_beizhu.getText().toString());
 		bean.setNone_pic(none_pic);

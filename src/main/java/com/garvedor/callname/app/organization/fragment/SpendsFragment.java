@@ -36,9 +36,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Same request and list as SpendFragment, but onCreateView neither registers with the pager nor
- * sends the request. getFinance must be called from outside, and dialog is never assigned in this
- * class.
+ * Same request and list as SpendFragment, but onCreateView does not register with the pager, and
+ * dialog is never assigned in this class.
  */
 public class SpendsFragment extends Fragment implements OnItemClickListener {
 
@@ -87,13 +86,14 @@ public class SpendsFragment extends Fragment implements OnItemClickListener {
     RecyclerView recyclerView;
 
     /**
-     * Only prepares the list; no request is sent from here.
+     * Prepares the list and sends the request that fills it.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_spend, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        getFinance();
         return view;
     }
 

@@ -33,6 +33,7 @@ import java.time.LocalDate;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HealthSignActivityTest extends BackendTestBase {
@@ -140,6 +141,17 @@ public class HealthSignActivityTest extends BackendTestBase {
         assertEquals("火车", record.get("vehicle").getAsString());
         assertEquals("G6701", record.get("train_number_and_flight").getAsString());
         assertEquals(activity.enclosure, record.get("ticket_photo").getAsString());
+
+        HealthSignActivity again = open();
+        waitUntil(() -> again.findViewById(R.id.img_method).getVisibility() == View.GONE);
+        View root = again.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 2000);
+        for (int id : new int[]{R.id.tv_home_town_value, R.id.tv_time_value, R.id.tv_method_value}) {
+            View value = again.findViewById(id);
+            assertTrue(value.getLeft() >= ((ViewGroup) value.getParent()).getChildAt(0).getRight());
+        }
     }
 
     private static void commitExpecting(HealthSignActivity activity, String toast) {

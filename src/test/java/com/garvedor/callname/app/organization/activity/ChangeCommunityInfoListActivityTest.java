@@ -67,7 +67,8 @@ public class ChangeCommunityInfoListActivityTest extends BackendTestBase {
     }
 
     @Test
-    public void theDraftScreenPutsEachEditInItsLabelAndOpensTheDetails() {
+    public void theDraftScreenPutsEachEditInItsLabelAndOpensTheCurrentClubsDetails() {
+        ToolsPreferences.setPreferences("associationIdItem", "A001");
         ChangeCommunityInfoActivity draft = Robolectric.buildActivity(ChangeCommunityInfoActivity.class).setup().get();
         int[] rows = {R.id.rl_name, R.id.rl_detail, R.id.rl_dream, R.id.rl_constitution, R.id.rl_college};
         int[] labels = {R.id.tv_name, R.id.tv_detail, R.id.tv_dream_value, R.id.tv_constitution_value, R.id.tv_college_value};
@@ -76,7 +77,9 @@ public class ChangeCommunityInfoListActivityTest extends BackendTestBase {
             assertEquals("新内容" + i, text(draft, labels[i]));
         }
         draft.findViewById(R.id.btn_yu).performClick();
-        assertEquals(ModifyCommunityDetailsActivity.class.getName(),
-                shadowOf(draft).getNextStartedActivity().getComponent().getClassName());
+        Intent toDetails = shadowOf(draft).getNextStartedActivity();
+        assertEquals(ModifyCommunityDetailsActivity.class.getName(), toDetails.getComponent().getClassName());
+        ModifyCommunityDetailsActivity details = Robolectric.buildActivity(ModifyCommunityDetailsActivity.class, toDetails).setup().get();
+        waitUntil(() -> text(details, R.id.tv_name).equals("摄影社"));
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.garvedor.callname.BackendTestBase;
@@ -68,8 +69,10 @@ public class FinancialManageActivityTest extends BackendTestBase {
     }
 
     @Test
-    public void financialManagesShowsTheTotalsAndTheIncomeTab() {
+    public void financialManagesShowsTheTotalsAndTheIncomeAndSpendTabsAndATabMovesThePager() {
         FinancialManagesActivity activity = open(FinancialManagesActivity.class);
-        assertEquals(List.of(List.of("￥1000")), pages(activity, 1));
+        assertEquals(List.of(List.of("￥1000"), List.of("￥350.5", "￥120")), pages(activity, 2));
+        ((TabLayout) activity.findViewById(R.id.wyze_tabLayout)).getTabAt(1).select();
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.wyze_viewPager)).getCurrentItem());
     }
 }

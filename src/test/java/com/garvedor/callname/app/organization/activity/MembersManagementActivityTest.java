@@ -68,10 +68,14 @@ public class MembersManagementActivityTest extends MembersTestBase {
         right.performClick();
         assertEquals("请选择人员", ShadowToast.getTextOfLatestToast());
         row(rv, 2).findViewById(R.id.cb_member).performClick();
+        row(rv, 3).findViewById(R.id.cb_member).performClick();
         right.performClick();
-        waitUntil(() -> texts(rv, R.id.tv_name).size() == 4);
-        assertEquals(List.of("张伟", "王芳", "刘洋", "陈静"), texts(rv, R.id.tv_name));
+        waitUntil(() -> texts(rv, R.id.tv_name).size() == 3);
+        assertEquals(List.of("张伟", "王芳", "陈静"), texts(rv, R.id.tv_name));
         assertNull(position("A001", "u3"));
+        RecyclerView page = pages((MembersManagementActivity) rv.getContext()).get(0);
+        waitUntil(() -> texts(page, R.id.tv_name).size() == 3);
+        assertEquals(List.of("张伟", "王芳", "陈静"), texts(page, R.id.tv_name));
     }
 
     @Test

@@ -147,6 +147,18 @@ public class OrganizationActivityPublishTest extends BackendTestBase {
         assertEquals(View.INVISIBLE, audit.findViewById(R.id.wait_aduit_view).getVisibility());
     }
 
+    /** Picks 国家图书馆 through the address search that step 2 opens. */
+    private static void pickLibrary(OrganizationActivitySendSecond second) {
+        second.findViewById(R.id.hddd_rl).performClick();
+        SerachAdressActivity addr = next(second, SerachAdressActivity.class);
+        type(addr, R.id.search_view, "图书");
+        ListView places = addr.findViewById(R.id.search_list);
+        waitUntil(() -> places.getAdapter().getCount() == 2);
+        places.performItemClick(null, 0, 0);
+        back(second, addr);
+        assertEquals("海淀区--国家图书馆", text(second, R.id.hd_adress));
+    }
+
     @Test
     public void publishingRunsThroughTheStepsAndTheActivityWaitsForAudit() {
         ActivityController<OrganicationActivityAudit> controller = Robolectric.buildActivity(OrganicationActivityAudit.class).setup();
@@ -176,14 +188,7 @@ public class OrganizationActivityPublishTest extends BackendTestBase {
         first.findViewById(R.id.tv_right).performClick();
 
         OrganizationActivitySendSecond second = next(first, OrganizationActivitySendSecond.class);
-        second.findViewById(R.id.hddd_rl).performClick();
-        SerachAdressActivity addr = next(second, SerachAdressActivity.class);
-        type(addr, R.id.search_view, "图书");
-        ListView places = addr.findViewById(R.id.search_list);
-        waitUntil(() -> places.getAdapter().getCount() == 2);
-        places.performItemClick(null, 0, 0);
-        back(second, addr);
-        assertEquals("海淀区--国家图书馆", text(second, R.id.hd_adress));
+        pickLibrary(second);
         ((CheckBox) second.findViewById(R.id.is_need_aduit)).setChecked(true);
         type(second, R.id.activity_sign_distance_edit, "200");
         type(second, R.id.activity_introduce_edit, "学习黑白胶片的冲洗。");
@@ -348,6 +353,7 @@ public class OrganizationActivityPublishTest extends BackendTestBase {
         assertEquals("图书馆一楼大厅", text(second, R.id.hd_adress));
         assertEquals("社员摄影作品展出。", text(second, R.id.activity_introduce_edit));
         type(second, R.id.activity_introduce_edit, "社员作品联合展出。");
+        pickLibrary(second);
         second.findViewById(R.id.tv_right).performClick();
         waitUntil(() -> shadowOf(second).peekNextStartedActivityForResult() != null);
         OrganizationActivitySendLast last = next(second, OrganizationActivitySendLast.class);
@@ -357,6 +363,8 @@ public class OrganizationActivityPublishTest extends BackendTestBase {
         JsonObject row = backend.find("activities", "ActivityId", "H101");
         assertEquals("摄影作品联展", row.get("ActivityName").getAsString());
         assertEquals("社员作品联合展出。", row.get("ActivityIntroduction").getAsString());
+        assertEquals("海淀区--国家图书馆", row.get("ActivityAddress").getAsString());
+        assertEquals(39.949705, row.get("latitude").getAsDouble(), 0.01);
         assertEquals("1", row.get("send_group").getAsString());
     }
 }
