@@ -209,9 +209,12 @@ public class ClubActivityDetailActivity extends SolomoBaseActivity {
                 gotoComplaintActivity();
                 break;
             case R.id.aduit_sign_people:
-                // This branch reads getActivityInfoBean, which is assigned only in onResponse, so
-                // status routing depends on a finished load. Only "活动已结束" and "活动总结" lead
-                // anywhere; any other status makes the tap do nothing.
+                // Status routing needs a finished load that brought the activity; before it the
+                // tap does nothing. Only "活动已结束" and "活动总结" lead anywhere; any other status
+                // makes the tap do nothing.
+                if (getActivityInfoBean == null || getActivityInfoBean.getData() == null) {
+                    break;
+                }
                 if (getActivityInfoBean.getData().getActivityType().equals("活动已结束")) {
                     gotoCommunityScoreActivity();
                 }
@@ -312,6 +315,10 @@ public class ClubActivityDetailActivity extends SolomoBaseActivity {
 
         @Override
         public void onResponse(String response) {
+            // A reply that arrives after the screen is gone has no views to fill.
+            if (isDestroyed()) {
+                return;
+            }
             Gson gson = new Gson();
             Type type = new TypeToken<GetActivityInfoBean>() {
             }.getType();

@@ -222,6 +222,10 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
 
         @Override
         public void onResponse(String response) {
+            // A reply that arrives after the screen is gone has no views to fill.
+            if (isDestroyed()) {
+                return;
+            }
             Gson gson = new Gson();
             Type type = new TypeToken<GetAssociationInfoBean>() {
             }.getType();

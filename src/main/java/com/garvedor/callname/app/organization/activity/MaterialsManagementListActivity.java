@@ -144,6 +144,8 @@ public class MaterialsManagementListActivity extends SolomoBaseActivity implemen
     public class MyStringCallback extends StringCallback {
         @Override
         public void onError(Request request, Exception e) {
+            WeiboDialogUtils.closeDialog(dialog);
+            Toast.makeText(MaterialsManagementListActivity.this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
         @Override
         public void onResponse(final String response) {

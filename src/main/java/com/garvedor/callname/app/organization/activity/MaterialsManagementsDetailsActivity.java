@@ -161,6 +161,8 @@ public class MaterialsManagementsDetailsActivity extends SolomoBaseActivity  imp
     public class MyStringCallback extends StringCallback{
         @Override
         public void onError(Request request, Exception e) {
+            WeiboDialogUtils.closeDialog(dialog);
+            Toast.makeText(MaterialsManagementsDetailsActivity.this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -438,15 +438,18 @@ public class OrganizationActivitySendFirst extends BaseActivity {
             bean.setEnd_date(activity_end_time.getText().toString());
             bean.setIndex_pic(index_image);
             String xuefen = activity_xuefen.getText().toString();
-            if (TextUtils.isEmpty(xuefen)) {
-                bean.setCredit(0);
-            } else {
-
-                // Text that is not a valid number makes parseDouble throw NumberFormatException.
-                // The same applies to parseInt below.
-                bean.setCredit(Double.parseDouble(xuefen));
+            try {
+                if (TextUtils.isEmpty(xuefen)) {
+                    bean.setCredit(0);
+                } else {
+                    bean.setCredit(Double.parseDouble(xuefen));
+                }
+                bean.setRally_num(Integer.parseInt(activity_member_number));
+            } catch (NumberFormatException e) {
+                // A credit that is no number, or a member count too large, keeps the form open.
+                Tools.Toast("请输入正确的数字", false);
+                return;
             }
-            bean.setRally_num(Integer.parseInt(activity_member_number));
             // is_update is forwarded from this screen's intent and defaults to false.
             startActivityForResult(new Intent(this, OrganizationActivitySendSecond.class).putExtra("is_update", getIntent().getBooleanExtra("is_update", false)).putExtra("Activity_Bean", bean), SEND_OK);
         }

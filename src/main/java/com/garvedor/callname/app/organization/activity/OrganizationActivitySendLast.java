@@ -116,7 +116,7 @@ public class OrganizationActivitySendLast extends BaseActivity {
 	 * list has entries.
 	 */
 	private void setImageView(List<String> pic_str){
-		Tools.log("图片地址："+pic_str.toString());
+		Tools.log("图片地址："+pic_str);
 		if (pic_str!=null&&pic_str.size()>0) {
 			DownLoadPic downLoadPic=new DownLoadPic(this, pic_str, ll_view);
 			downLoadPic.LoadPicture();

@@ -414,7 +414,8 @@ public class OrganizationActivitySendSecond extends BaseActivity {
 		}
 		bean.setNone(activity_beizhu.getText().toString());
 		bean.setNone_pic(none_pic);
-		// Starts the upload chain. The preview page opens when the chain ends.
+		// Starts the upload chain at the first tile. The preview page opens when the chain ends.
+		currentUploadPost=0;
 		uploadImg();
 	}
 }

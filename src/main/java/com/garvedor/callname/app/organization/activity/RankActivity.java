@@ -136,6 +136,8 @@ public class RankActivity extends SolomoBaseActivity implements View.OnClickList
     public class MyStringCallback extends StringCallback {
         @Override
         public void onError(Request request, Exception e) {
+            WeiboDialogUtils.closeDialog(dialog);
+            Toast.makeText(RankActivity.this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -199,10 +201,10 @@ public class RankActivity extends SolomoBaseActivity implements View.OnClickList
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 String url = "";
                 boolean flag = false;
-                // On API 21 and above, every navigation reloads rankUrl instead of the requested
-                // address. Below that, false lets the WebView load the request itself.
+                // On API 21 and above the requested address opens inside this WebView. Below that,
+                // false lets the WebView load the request itself.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    url = rankUrl;
+                    url = request.getUrl().toString();
                     view.loadUrl(url);
                     flag = true;
 

@@ -91,10 +91,10 @@ public class SummaryActivity extends SolomoBaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                // Newer systems call this overload. Here every navigation reloads summaryUrl
-                // instead of the requested address.
+                // Newer systems call this overload. It keeps the requested address inside this
+                // WebView too.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    String url = summaryUrl;
+                    String url = request.getUrl().toString();
                     view.loadUrl(url);
                     return true;
                 }

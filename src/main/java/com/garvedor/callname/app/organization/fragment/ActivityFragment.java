@@ -51,15 +51,15 @@ public class ActivityFragment extends Fragment implements OnItemClickListener {
     String activityIdString = "";
     private MyScrollViewpager myzeScrollViewpager;
     /**
-     * Leaves myzeScrollViewpager null, but onCreateView dereferences it, so create this fragment
-     * with the two-argument constructor.
+     * Used by the system when it recreates the page; onCreateView then takes the pager and the
+     * club from the hosting screen.
      */
     public ActivityFragment() {
     }
 
     /**
      * Suppressed because the system recreates fragments through the no-argument constructor, which
-     * drops both arguments.
+     * drops both arguments; onCreateView restores them.
      */
     @SuppressLint("ValidFragment")
     public ActivityFragment(MyScrollViewpager myzeScrollViewpager, String associationId) {
@@ -70,6 +70,12 @@ public class ActivityFragment extends Fragment implements OnItemClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_activity, container, false);
+        if (myzeScrollViewpager == null) {
+            // Recreated by the system through the no-argument constructor: the pager hosts this
+            // page, and the club is the one the screen was opened for.
+            myzeScrollViewpager = (MyScrollViewpager) container;
+            associationId = getActivity().getIntent().getStringExtra("associationId");
+        }
         recyclerView = (RecyclerView) view.findViewById(R.id.rv);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
@@ -134,10 +140,19 @@ public class ActivityFragment extends Fragment implements OnItemClickListener {
     public class MyStringCallback extends StringCallback {
         @Override
         public void onError(Request request, Exception e) {
+            if (getActivity() == null) {
+                return;
+            }
+            WeiboDialogUtils.closeDialog(dialog);
+            Toast.makeText(getActivity(), "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onResponse(String response) {
+            // A reply that arrives after the page has left its screen has nothing to show.
+            if (getActivity() == null) {
+                return;
+            }
             Gson gson = new Gson();
             Type type = new TypeToken<GetAssociationInfoBean>() {
             }.getType();

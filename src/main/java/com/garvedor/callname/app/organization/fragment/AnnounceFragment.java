@@ -46,15 +46,15 @@ public class AnnounceFragment extends Fragment implements OnItemClickListener {
     String associationId;
 
     /**
-     * Leaves myzeScrollViewpager null, which onCreateView dereferences, so use the two-argument
-     * constructor.
+     * Used by the system when it recreates the page; onCreateView then takes the pager and the
+     * club from the hosting screen.
      */
     public AnnounceFragment() {
     }
 
     /**
      * Suppressed because the system recreates fragments through the no-argument constructor, which
-     * drops both arguments.
+     * drops both arguments; onCreateView restores them.
      */
     @SuppressLint("ValidFragment")
     public AnnounceFragment(MyScrollViewpager myzeScrollViewpager, String associationId) {
@@ -69,6 +69,12 @@ public class AnnounceFragment extends Fragment implements OnItemClickListener {
         iv_logo = (ImageView) view.findViewById(R.id.iv_logo);
         tv_name = (TextView) view.findViewById(R.id.tv_name);
         tv_notice = (TextView) view.findViewById(R.id.tv_notice);
+        if (myzeScrollViewpager == null) {
+            // Recreated by the system through the no-argument constructor: the pager hosts this
+            // page, and the club is the one the screen was opened for.
+            myzeScrollViewpager = (MyScrollViewpager) container;
+            associationId = getActivity().getIntent().getStringExtra("associationId");
+        }
         // 将此页的View与位置1绑定
         myzeScrollViewpager.setObjectForPosition(view, 1);
 
@@ -128,10 +134,19 @@ public class AnnounceFragment extends Fragment implements OnItemClickListener {
     public class MyStringCallback extends StringCallback {
         @Override
         public void onError(Request request, Exception e) {
+            if (getActivity() == null) {
+                return;
+            }
+            WeiboDialogUtils.closeDialog(dialog);
+            Toast.makeText(getActivity(), "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onResponse(String response) {
+            // A reply that arrives after the page has left its screen has nothing to show.
+            if (getActivity() == null) {
+                return;
+            }
             Gson gson = new Gson();
             Type type = new TypeToken<GetAssociationInfoBean>() {
             }.getType();

@@ -67,9 +67,8 @@ public class DataFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Only this constructor sets the pager and the id. onCreateView dereferences
-     * myzeScrollViewpager, so an instance built with the no-arg constructor must not reach
-     * onCreateView.
+     * Only this constructor sets the pager and the id. An instance the system recreates through
+     * the no-arg constructor gets them back in onCreateView, from the hosting screen.
      */
     @SuppressLint("ValidFragment")
     public DataFragment(MyScrollViewpager zeScrollViewpager, String associationId) {
@@ -82,6 +81,12 @@ public class DataFragment extends Fragment implements View.OnClickListener {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_data, container, false);
+        if (myzeScrollViewpager == null) {
+            // Recreated by the system through the no-argument constructor: the pager hosts this
+            // page, and the club is the one the screen was opened for.
+            myzeScrollViewpager = (MyScrollViewpager) container;
+            associationId = getActivity().getIntent().getStringExtra("associationId");
+        }
         rl_dream = (RelativeLayout) view.findViewById(R.id.rl_dream);
         rl_college = (RelativeLayout) view.findViewById(R.id.rl_college);
         rl_constitution = (RelativeLayout) view.findViewById(R.id.rl_constitution);
@@ -192,7 +197,11 @@ public class DataFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onError(Request request, Exception e) {
-
+            if (getActivity() == null) {
+                return;
+            }
+            WeiboDialogUtils.closeDialog(dialog);
+            Toast.makeText(getActivity(), "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         /**
@@ -201,6 +210,10 @@ public class DataFragment extends Fragment implements View.OnClickListener {
          */
         @Override
         public void onResponse(String responses) {
+            // A reply that arrives after the page has left its screen has nothing to show.
+            if (getActivity() == null) {
+                return;
+            }
             Gson gson = new Gson();
             Type type = new TypeToken<GetAssociationInfoBean>() {
             }.getType();

@@ -83,6 +83,10 @@ public class OrganizationActivityRallyAddRequest extends RequestBase implements 
             param.put("end_date",end_date.substring(0,16));
             param.put("rally_num",rally_num);
             param.put("rally_phone",rally_phone);
+            param.put("mny", mny);
+            param.put("rally_group", rally_group);
+            param.put("rally_type", rally_type);
+            param.put("info_pic", info_pic);
             param.put("index_pic",index_pic);
             param.put("pic_list",Tools.getListString(pic_list));
             param.put("rally_info",rally_info);

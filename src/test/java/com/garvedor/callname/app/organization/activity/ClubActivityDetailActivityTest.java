@@ -6,10 +6,12 @@ import android.widget.TextView;
 
 import com.garvedor.callname.BackendTestBase;
 import com.garvedor.callname.R;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -82,5 +84,19 @@ public class ClubActivityDetailActivityTest extends BackendTestBase {
         ClubActivityDetailActivity activity = open("H999");
         assertEquals("数据异常", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(activity, R.id.activity_name));
+        activity.findViewById(R.id.aduit_sign_people).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aReplyThatComesAfterTheScreenClosedIsDropped() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClubActivityDetailActivity.class)
+                .putExtra("activityIdString", "H001");
+        ActivityController<ClubActivityDetailActivity> controller = Robolectric.buildActivity(ClubActivityDetailActivity.class, intent).setup();
+        ClubActivityDetailActivity activity = controller.get();
+        waitUntil(() -> activity.getActivityInfoBean != null);
+        String reply = new Gson().toJson(activity.getActivityInfoBean);
+        controller.pause().stop().destroy();
+        activity.new MyStringCallback().onResponse(reply);
     }
 }

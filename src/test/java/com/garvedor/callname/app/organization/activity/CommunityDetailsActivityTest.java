@@ -1,5 +1,6 @@
 package com.garvedor.callname.app.organization.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -14,6 +15,10 @@ import android.widget.TextView;
 
 import com.garvedor.callname.BackendTestBase;
 import com.garvedor.callname.R;
+import com.garvedor.callname.app.organization.fragment.ActivityFragment;
+import com.garvedor.callname.app.organization.fragment.AnnounceFragment;
+import com.garvedor.callname.app.organization.fragment.DataFragment;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.yjlc.utils.AppConstant;
@@ -21,7 +26,9 @@ import com.yjlc.utils.AppConstant;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -39,10 +46,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CommunityDetailsActivityTest extends BackendTestBase {
 
-    private CommunityDetailsActivity open(String associationId) {
+    private static ActivityController<CommunityDetailsActivity> build(String associationId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityDetailsActivity.class)
                 .putExtra("associationId", associationId);
-        return Robolectric.buildActivity(CommunityDetailsActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(CommunityDetailsActivity.class, intent).setup();
+    }
+
+    private CommunityDetailsActivity open(String associationId) {
+        return build(associationId).get();
     }
 
     private static String text(View root, int id) {
@@ -184,6 +195,38 @@ public class CommunityDetailsActivityTest extends BackendTestBase {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ClubActivityDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("H001", started.getStringExtra("activityIdString"));
+    }
+
+    @Test
+    public void failedLoadsCloseEachPagesLoaderAndSaySo() {
+        backend.stop();
+        CommunityDetailsActivity activity = open("A001");
+        ((TabLayout) activity.findViewById(R.id.wyze_tabLayout)).getTabAt(2).select();
+        waitUntil(() -> ShadowDialog.getShownDialogs().size() == 3 && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals("网络异常,请检查网络", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecreatedScreenGetsItsPagesBackForTheSameClub() {
+        ActivityController<CommunityDetailsActivity> controller = build("A001");
+        controller.recreate();
+        DataFragment data = (DataFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        waitUntil(() -> text(data.getView(), R.id.tv_user_number).equals("共5人"));
+    }
+
+    @Test
+    public void repliesThatComeAfterTheScreenClosedAreDropped() {
+        ActivityController<CommunityDetailsActivity> controller = build("A001");
+        CommunityDetailsActivity activity = controller.get();
+        ((TabLayout) activity.findViewById(R.id.wyze_tabLayout)).getTabAt(2).select();
+        waitUntil(() -> activity.getAssociationInfoBean != null);
+        String reply = new Gson().toJson(activity.getAssociationInfoBean);
+        controller.pause().stop().destroy();
+        activity.new MyStringCallback().onResponse(reply);
+        String refused = "{\"state\":\"0\"}";
+        ((DataFragment) activity.list_framents.get(0)).new MyStringCallback().onResponse(refused);
+        ((AnnounceFragment) activity.list_framents.get(1)).new MyStringCallback().onResponse(refused);
+        ((ActivityFragment) activity.list_framents.get(2)).new MyStringCallback().onResponse(refused);
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,6 +37,7 @@ import java.util.List;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +137,17 @@ public class MaterialsManagementTest extends BackendTestBase {
         assertEquals("春季外拍展板|2026-04-12 11:20|未通过|春季校园外拍作品展，欢迎参观。|2", screen.tv_title.getText() + "|"
                 + screen.tv_date_value.getText() + "|" + screen.tv_state_value.getText() + "|" + screen.tv_details_value.getText()
                 + "|" + screen.rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedLoadClosesTheLoaderAndSaysSo() {
+        backend.stop();
+        for (Class<? extends Activity> screen : List.of(MaterialsManagementListActivity.class, MaterialsManagementsDetailsActivity.class)) {
+            ShadowToast.reset();
+            Robolectric.buildActivity(screen, intent(screen, "associationId", "A001")).setup();
+            waitUntil(() -> "网络异常,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test

@@ -194,13 +194,7 @@ public class OrganizationActivityPublishTest extends BackendTestBase {
         type(second, R.id.activity_introduce_edit, "学习黑白胶片的冲洗。");
         type(second, R.id.activity_beizhu, "自带胶卷");
         takePhoto(second, R.id.add_image_1);
-        ArrayList<String> photos = new ArrayList<>();
-        for (int i = 1; i <= 3; i++) {
-            String path = "/storage/emulated/0/DCIM/p" + i + ".jpg";
-            shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                    .registerInputStreamSupplier(Uri.fromFile(new File(path)), () -> new ByteArrayInputStream(jpeg));
-            photos.add(path);
-        }
+        ArrayList<String> photos = new ArrayList<>(List.of(photo(1), photo(2), photo(3)));
         GridView grid = second.findViewById(R.id.add_icon_gridView);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.photo_grid_image).performClick();
         Intent picker = shadowOf(second).getNextStartedActivityForResult().intent;
@@ -230,6 +224,34 @@ public class OrganizationActivityPublishTest extends BackendTestBase {
         assertTrue(row.get("index_pic").getAsString().contains("/files/"));
         assertTrue(row.get("none_pic").getAsString().contains("/files/"));
         assertTrue(row.getAsJsonArray("Activityimg").get(2).getAsString().contains("/files/"));
+    }
+
+    /** A photo of the device's album, as the photo picker returns it. */
+    private String photo(int i) {
+        String path = "/storage/emulated/0/DCIM/p" + i + ".jpg";
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(Uri.fromFile(new File(path)), () -> new ByteArrayInputStream(jpeg));
+        return path;
+    }
+
+    @Test
+    public void aSecondPreviewSendsThePhotosTheGridHoldsThen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrganizationActivitySendSecond.class)
+                .putExtra("Activity_Bean", new ActivityBean());
+        OrganizationActivitySendSecond second = Robolectric.buildActivity(OrganizationActivitySendSecond.class, intent).setup().get();
+        ((TextView) second.findViewById(R.id.hd_adress)).setText("东区篮球场");
+        type(second, R.id.activity_introduce_edit, "学习黑白胶片的冲洗。");
+        GridView grid = second.findViewById(R.id.add_icon_gridView);
+        Intent[] picked = {new Intent().putStringArrayListExtra("data_path_arr", new ArrayList<>(List.of(photo(1)))),
+                new Intent().putExtra("data_path", photo(2))};
+        for (int i = 0; i < picked.length; i++) {
+            grid.getAdapter().getView(i, null, grid).findViewById(R.id.photo_grid_image).performClick();
+            shadowOf(second).receiveResult(shadowOf(second).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked[i]);
+            second.findViewById(R.id.tv_right).performClick();
+            waitUntil(() -> shadowOf(second).peekNextStartedActivityForResult() != null);
+            ActivityBean sent = (ActivityBean) shadowOf(second).getNextStartedActivityForResult().intent.getSerializableExtra("Activity_Bean");
+            assertEquals(i + 1, sent.getPic_list().size());
+        }
     }
 
     private static String toast(int res) {
@@ -278,6 +300,10 @@ public class OrganizationActivityPublishTest extends BackendTestBase {
             assertEquals(toast(toasts[i]), ShadowToast.getTextOfLatestToast());
             fills[i].run();
         }
+        type(first, R.id.activity_xuefen_edit, ".");
+        first.findViewById(R.id.tv_right).performClick();
+        assertEquals("请输入正确的数字", ShadowToast.getTextOfLatestToast());
+        type(first, R.id.activity_xuefen_edit, "");
         first.findViewById(R.id.tv_right).performClick();
         ActivityBean bean = (ActivityBean) next(first, OrganizationActivitySendSecond.class).getIntent().getSerializableExtra("Activity_Bean");
         assertEquals(0, bean.getRally_num());

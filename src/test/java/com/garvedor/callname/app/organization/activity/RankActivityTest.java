@@ -1,15 +1,23 @@
 package com.garvedor.callname.app.organization.activity;
 
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.garvedor.callname.R;
+import com.yjlc.utils.AppConstant;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +27,24 @@ public class RankActivityTest extends MembersTestBase {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** Follows a link of the page that the screen's WebView shows, as a current system hands it on. */
+    static void follow(WebView webView, String url) {
+        waitUntil(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        WebResourceRequest link = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> Uri.parse(url));
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link));
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aLinkOfThePageOpensItsAddressAndAFailedLoadSaysSo() {
+        follow(open(RankActivity.class).findViewById(R.id.webView), AppConstant.ANLAXY_ROLLCALL + "/club?id=A002");
+        backend.stop();
+        open(RankActivity.class);
+        waitUntil(() -> "网络异常,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -43,5 +43,6 @@ public class SummaryActivityTest extends BackendTestBase {
         assertTrue(page, page.contains("平均分: 7.5"));
         assertTrue(page, page.contains("王芳 8分: 拍到了很多好照片。"));
         assertTrue(page, page.contains("张伟 7分: 光线&lt;很好&gt;"));
+        RankActivityTest.follow(summary.findViewById(R.id.webView), url.replace("H001", "H002"));
     }
 }
