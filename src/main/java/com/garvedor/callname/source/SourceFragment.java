@@ -270,7 +270,8 @@ public class SourceFragment extends Fragment implements OnClickListener,Calendar
 			@SuppressWarnings("static-access")
 			@Override
 			public void onRangedBeacons(SKYRegion beaconRegion, List beaconList) {
-
+				// One entry for each beacon of this pass.
+				uuid_sring = new ArrayList<String>();
 				for (int i = 0; i < beaconList.size(); i++) {
 					beacon = new iBeaconView();
 					byte[] major;
@@ -297,7 +298,6 @@ public class SourceFragment extends Fragment implements OnClickListener,Calendar
 					beacon.detailInfo=beacon.detailInfo+"设备型号："+tmpTest.getDeviceModel()+"\r\n";//获取设备型号
 
 					for(int m=0;m<tmpTest.getProximityUUID().length();m++){
-						 uuid_sring = new ArrayList<String>();
 						// The stored entry is the UUID followed directly by the battery value,
 						// with no separator. M_Electricity splits the value off by total length.
 						uuid_sring.add(tmpTest.getProximityUUID()+tmpTest.getBattery());

@@ -195,7 +195,7 @@ public class UserInfo {
         params.put("interface", p_interface);
         HttpManager.sign.put("interface", p_interface);
         params.put("sign", HttpManager.getSignString(HttpManager.sign));
-        String url = "http://192.168.31.101:8090/app/user/login";
+        String url = "https://service.example/app/user/login";
         System.out.println("自定义时间   params=" + params);
         client.post(url, params, callback);
     }

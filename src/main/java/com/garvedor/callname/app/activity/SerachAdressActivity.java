@@ -245,8 +245,9 @@ public class SerachAdressActivity extends BaseActivity {
             @Override
             public void update(Observable observable, Object data) {
                 BDLocation location = (BDLocation) data;
+                UIUtil.dismissProgressDialog();
                 // A fix with latitude or longitude at or below zero, including a failed 0,0 fix,
-                // is ignored, and the progress dialog stays open.
+                // is ignored.
                 if (!(location.getLatitude() <= 0) && !(location.getLongitude() <= 0)) {
                     LatLng llA = new LatLng(location.getLatitude(),
                             location.getLongitude());
@@ -260,7 +261,6 @@ public class SerachAdressActivity extends BaseActivity {
                     // The city used for suggestions comes from the raw location, not the converted
                     // point.
                     city = Tools.getCurrentCity(location);
-                    UIUtil.dismissProgressDialog();
                 }
 
             }

@@ -615,7 +615,8 @@ public class HealthSignActivity extends SolomoBaseActivity implements View.OnCli
     public class sMyStringCallbacksMoringLateSignCurr extends StringCallback {
         @Override
         public void onError(Request request, Exception e) {
-
+            WeiboDialogUtils.closeDialog(dialog);
+            Toast.makeText(HealthSignActivity.this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -648,7 +649,8 @@ public class HealthSignActivity extends SolomoBaseActivity implements View.OnCli
     public class sMyStringCallbacksuserClassAndSignInfo extends StringCallback {
         @Override
         public void onError(Request request, Exception e) {
-
+            UIUtil.dismissProgressDialog();
+            Toast.makeText(HealthSignActivity.this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -686,6 +688,10 @@ public class HealthSignActivity extends SolomoBaseActivity implements View.OnCli
                 if (return_to_school.equals("")) {
                     return_to_school = "1";
                 }
+                // The options and the return section show the codes on record, as a tap on them
+                // would.
+                onClick(body_condition.equals("1") ? btnOne : body_condition.equals("2") ? btnTwo : btnThree);
+                onClick(return_to_school.equals("0") ? btnNo : btnYes);
                 // whether "1" means today's report is already submitted. The button is then
                 // disabled and the train-number box stops taking focus.
                 if (signState.equals("1")) {

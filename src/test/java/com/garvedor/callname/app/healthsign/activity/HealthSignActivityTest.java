@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -188,6 +189,30 @@ public class HealthSignActivityTest extends BackendTestBase {
         assertEquals(View.GONE, activity.findViewById(R.id.tv_bi_tian).getVisibility());
         assertEquals("火车", text(activity, R.id.tv_method_value));
         assertEquals("G6701", text(activity, R.id.et_method));
+    }
+
+    @Test
+    public void aJourneyNotBackOnRecordShowsNoAndHidesTheReturnSection() {
+        backend.find("health_signs", "userId", "u2").addProperty("return_to_school", "0");
+        ToolsPreferences.setPreferences("userKey", "key-xs0002");
+        HealthSignActivity activity = open();
+        assertTrue(((CompoundButton) activity.findViewById(R.id.btn_no)).isChecked());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_return).getVisibility());
+    }
+
+    @Test
+    public void failedRequestsCloseTheLoaderAndSaySo() {
+        HealthSignActivity activity = open();
+        press(confirm(activity, R.id.rl_home_town));
+        click(activity, R.id.btn_no);
+        backend.stop();
+        click(activity, R.id.btn_commit);
+        waitUntil(() -> "网络异常,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        ShadowToast.reset();
+        Robolectric.buildActivity(HealthSignActivity.class).setup();
+        waitUntil(() -> "网络异常,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test
