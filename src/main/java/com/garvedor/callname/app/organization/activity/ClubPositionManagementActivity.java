@@ -168,7 +168,8 @@ public class ClubPositionManagementActivity extends SolomoBaseActivity implement
 
         @Override
         public void onError(Request request, Exception e) {
-
+            WeiboDialogUtils.closeDialog(dialog);
+            Toast.makeText(ClubPositionManagementActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -175,14 +175,16 @@ public class InvitationActivity extends SolomoBaseActivity implements View.OnCli
                 // action still run.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String etString = mSearchEt.getText().toString();
-                    // A non-empty query filters in place. mDatas is copied to mDatasDeal and then
-                    // refilled with the matching rows. It stays the same list object the adapter
-                    // holds, so notifyDataSetChanged is enough. The match is a case-sensitive
-                    // substring test on the user name. An empty query reloads from the server
-                    // instead.
-                    if (!etString.equals("")) {
-                        mDatasDeal.clear();
-                        mDatasDeal.addAll(mDatas);
+                    // A non-empty query filters in place. The first query copies mDatas to
+                    // mDatasDeal, which keeps the loaded list until the next load, so each query
+                    // filters all of it; mDatas is refilled with the matching rows. It stays the
+                    // same list object the adapter holds, so notifyDataSetChanged is enough. The
+                    // match is a case-sensitive substring test on the user name. An empty query,
+                    // or any query before a list has loaded, reloads from the server instead.
+                    if (!etString.equals("") && mDatas != null) {
+                        if (mDatasDeal.isEmpty()) {
+                            mDatasDeal.addAll(mDatas);
+                        }
                         mDatas.clear();
                         mSelectState.clear();
                         List<GetAsscicationUsersOrTeacher.DataBean> mDatasSearch = new ArrayList<>();
@@ -194,7 +196,7 @@ public class InvitationActivity extends SolomoBaseActivity implements View.OnCli
                         mDatas.addAll(mDatasSearch);
                         mListAdapter.notifyDataSetChanged();
                     } else {
-                        mDatas.clear();
+                        clearList();
                         if (NetUtil.isNetworkAvailable(InvitationActivity.this)) {
                             dialog = WeiboDialogUtils.createLoadingDialog(InvitationActivity.this, "正在加载");
                             getAsscicationUsers();
@@ -304,8 +306,17 @@ public class InvitationActivity extends SolomoBaseActivity implements View.OnCli
     public void onRefresh() {
         // The request sends the current search text as userName, so a refresh with a query still
         // in the box reloads only matching users.
-        mDatas.clear();
+        clearList();
         getAsscicationUsers();
+    }
+
+    /** Empties the shown list and its selections before a reload. */
+    private void clearList() {
+        if (mDatas != null) {
+            mDatas.clear();
+            mListAdapter.notifyDataSetChanged();
+        }
+        mSelectState.clear();
     }
 
     @Override
@@ -413,7 +424,9 @@ public class InvitationActivity extends SolomoBaseActivity implements View.OnCli
     public class MyStringCallback extends StringCallback {
         @Override
         public void onError(Request request, Exception e) {
-
+            WeiboDialogUtils.closeDialog(dialog);
+            pullToRefreshListView.onRefreshComplete();
+            Toast.makeText(InvitationActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -430,6 +443,7 @@ public class InvitationActivity extends SolomoBaseActivity implements View.OnCli
                 // the new list.
                 mDatas = getAsscicationUsersOrTeacher.getData();
                 mSelectState.clear();
+                mDatasDeal.clear();
 
                 if (userType.equals("0")) {
                     // Removes people the caller already has. Example: mDatas [A,B,C] with
@@ -473,6 +487,7 @@ public class InvitationActivity extends SolomoBaseActivity implements View.OnCli
 
             } else {
                 WeiboDialogUtils.closeDialog(dialog);
+                pullToRefreshListView.onRefreshComplete();
                 Toast.makeText(InvitationActivity.this, "-1", Toast.LENGTH_SHORT).show();
             }
         }

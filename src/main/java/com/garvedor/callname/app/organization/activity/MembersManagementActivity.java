@@ -156,7 +156,7 @@ public class MembersManagementActivity extends AppCompatActivity implements View
                     communityMembersUsersAdapter.notifyDataSetChanged();
 
                     /**删除选中项*/
-                    if(mDatas.size()>0){
+                    if(mDatas!=null&&mDatas.size()>0){
                         for(int n=0;n<mDatas.size();n++){
                             // An item counts as selected only when its isCheck is the string "1".
                             if(mDatas.get(n).getIsCheck().equals("1")){
@@ -269,6 +269,8 @@ public class MembersManagementActivity extends AppCompatActivity implements View
     public class deleAssociationUsersMyStringCallback extends StringCallback{
         @Override
         public void onError(Request request, Exception e) {
+            WeiboDialogUtils.closeDialog(dialog);
+            Toast.makeText(MembersManagementActivity.this,"请求失败",Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -300,6 +302,8 @@ public class MembersManagementActivity extends AppCompatActivity implements View
     public class MyStringCallback extends StringCallback{
         @Override
         public void onError(Request request, Exception e) {
+            WeiboDialogUtils.closeDialog(dialog);
+            Toast.makeText(MembersManagementActivity.this,"请求失败",Toast.LENGTH_SHORT).show();
         }
 
         @Override

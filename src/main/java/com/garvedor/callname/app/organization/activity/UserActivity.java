@@ -156,6 +156,8 @@ public class UserActivity extends SolomoBaseActivity implements View.OnClickList
     public class MyStringCallback extends StringCallback {
         @Override
         public void onError(Request request, Exception e) {
+            WeiboDialogUtils.closeDialog(dialog);
+            Toast.makeText(UserActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override

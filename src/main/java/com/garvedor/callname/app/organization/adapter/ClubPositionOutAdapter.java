@@ -340,7 +340,9 @@ public class ClubPositionOutAdapter extends BaseQuickAdapter<GetAssociationUsers
 
         @Override
         public void onError(Request request, Exception e) {
-
+            WeiboDialogUtils.closeDialog(dialog);
+            shareBottomPopupDialog.dismiss();
+            Toast.makeText(mContext, "请求失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -411,7 +413,9 @@ public class ClubPositionOutAdapter extends BaseQuickAdapter<GetAssociationUsers
 
         @Override
         public void onError(Request request, Exception e) {
-
+            shareBottomPopupDialog.dismiss();
+            WeiboDialogUtils.closeDialog(dialog);
+            Toast.makeText(mContext, "请求失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -480,7 +484,8 @@ public class ClubPositionOutAdapter extends BaseQuickAdapter<GetAssociationUsers
 
         @Override
         public void onError(Request request, Exception e) {
-
+            WeiboDialogUtils.closeDialog(dialog);
+            Toast.makeText(mContext, "请求失败", Toast.LENGTH_SHORT).show();
         }
     }
 }

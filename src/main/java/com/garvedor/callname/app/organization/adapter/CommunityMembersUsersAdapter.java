@@ -110,6 +110,8 @@ public class CommunityMembersUsersAdapter extends BaseQuickAdapter<GetAssociatio
 
             }
         });
+        // A reused row still shows the previous member's tick, so the box is set from this item.
+        helper.setChecked(R.id.cb_member, "1".equals(item.getIsCheck()));
     }
 
     @Override

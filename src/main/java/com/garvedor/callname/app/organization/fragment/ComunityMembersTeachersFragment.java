@@ -101,6 +101,8 @@ public class ComunityMembersTeachersFragment extends Fragment implements OnItemC
     public class MyStringCallback extends StringCallback {
         @Override
         public void onError(Request request, Exception e) {
+            WeiboDialogUtils.closeDialog(dialog);
+            Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override

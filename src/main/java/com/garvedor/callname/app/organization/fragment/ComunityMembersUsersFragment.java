@@ -109,6 +109,8 @@ public class ComunityMembersUsersFragment extends Fragment implements OnItemClic
     public class MyStringCallback extends StringCallback {
         @Override
         public void onError(Request request, Exception e) {
+            WeiboDialogUtils.closeDialog(dialog);
+            Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -68,6 +68,30 @@ public class ClubPositionManagementActivityTest extends MembersTestBase {
     }
 
     @Test
+    public void aFailedLoadClosesTheDialog() {
+        backend.stop();
+        open(ClubPositionManagementActivity.class, "associationId", "A001");
+        waitUntil(() -> dialogsClosed() && "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void failedChangesAndReloadsCloseTheirPopupAndDialog() {
+        RecyclerView rv = openList("key-xs0001");
+        // the change succeeds, then the server goes down while the reload is asked
+        backend.register("Get_Association_Users", (param, server) -> {
+            server.stop();
+            return null;
+        });
+        PopupWindow popup = choose(rv, 3, 0, R.id.tv_director);
+        waitUntil(() -> !popup.isShowing() && dialogsClosed() && "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3", position("A001", "u3"));
+        PopupWindow vice = choose(rv, 3, 1, R.id.tv_vice_president);
+        waitUntil(() -> !vice.isShowing() && dialogsClosed());
+        PopupWindow president = choose(rv, 3, 1, R.id.tv_operate_president);
+        waitUntil(() -> !president.isShowing() && dialogsClosed());
+    }
+
+    @Test
     public void theVicePresidentMayOnlyAppointDirectors() {
         RecyclerView rv = openList("key-xs0002");
         assertEquals(View.INVISIBLE, more(rv, 1, 0));

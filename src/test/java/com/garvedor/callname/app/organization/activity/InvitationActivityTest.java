@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -79,7 +80,9 @@ public class InvitationActivityTest extends BackendTestBase {
     public void searchFiltersByNameAndPullingReloads() {
         InvitationActivity picker = open("0", "userIdList");
         tick(picker, "王芳");
-        // the tick of the unfiltered list does not carry over to the filtered one
+        // the tick of the unfiltered list does not carry over to the filtered one, and each query
+        // filters the whole list
+        search(picker, "李");
         search(picker, "陈");
         assertEquals(List.of("陈静"), tick(picker, "陈静"));
         picker.findViewById(R.id.btn_confirm).performClick();
@@ -104,5 +107,23 @@ public class InvitationActivityTest extends BackendTestBase {
         assertEquals("林晨", tick(picker, "林晨").get(13));
         picker.findViewById(R.id.btn_confirm).performClick();
         assertEquals(List.of("u15"), shadowOf(picker).getResultIntent().getStringArrayListExtra("userId"));
+    }
+
+    @Test
+    public void aFailedLoadClosesTheDialogAndLeavesNoStaleTicks() {
+        InvitationActivity picker = open("0", "userIdList");
+        tick(picker, "王芳");
+        backend.stop();
+        search(picker, "");
+        assertEquals(List.of(), tick(picker));
+        waitUntil(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        picker.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请选择成员", ShadowToast.getTextOfLatestToast());
+
+        InvitationActivity unloaded = open("0", "userIdList");
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        search(unloaded, "陈");
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

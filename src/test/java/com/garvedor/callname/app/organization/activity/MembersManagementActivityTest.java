@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.garvedor.callname.R;
 import com.yjlc.utils.ToolsPreferences;
@@ -17,6 +18,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 public class MembersManagementActivityTest extends MembersTestBase {
 
@@ -76,6 +78,31 @@ public class MembersManagementActivityTest extends MembersTestBase {
         RecyclerView page = pages((MembersManagementActivity) rv.getContext()).get(0);
         waitUntil(() -> texts(page, R.id.tv_name).size() == 3);
         assertEquals(List.of("张伟", "王芳", "陈静"), texts(page, R.id.tv_name));
+    }
+
+    @Test
+    public void aFailedLoadClosesEveryDialogAndDeleteFindsNothing() {
+        backend.stop();
+        MembersManagementActivity activity = open(MembersManagementActivity.class, "associationId", "A001");
+        waitUntil(() -> pages(activity).size() == 2 && dialogsClosed());
+        assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+        View right = activity.findViewById(R.id.tv_right);
+        right.performClick();
+        right.performClick();
+        assertEquals("编辑", text(activity, R.id.tv_right));
+    }
+
+    @Test
+    public void aFailedDeleteClosesTheDialogAndKeepsTheTicksShown() {
+        RecyclerView rv = openList();
+        View right = ((View) rv.getParent()).findViewById(R.id.tv_right);
+        right.performClick();
+        row(rv, 2).findViewById(R.id.cb_member).performClick();
+        backend.stop();
+        right.performClick();
+        waitUntil(() -> dialogsClosed() && "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        right.performClick();
+        assertTrue(((CheckBox) row(rv, 2).findViewById(R.id.cb_member)).isChecked());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.garvedor.callname.app.organization.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,6 +12,7 @@ import com.google.gson.JsonElement;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +47,11 @@ public abstract class MembersTestBase extends BackendTestBase {
             texts.add(view == null ? "" : view.getText().toString());
         }
         return texts;
+    }
+
+    /** Whether every dialog shown so far is closed again. */
+    static boolean dialogsClosed() {
+        return ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
     }
 
     static String text(Activity activity, int id) {

@@ -10,12 +10,14 @@ import com.garvedor.callname.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class UserActivityTest extends BackendTestBase {
@@ -60,6 +62,14 @@ public class UserActivityTest extends BackendTestBase {
         UserActivity activity = open("A999", "0", "社团成员");
         waitUntil(() -> "-1".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, ((RecyclerView) activity.findViewById(R.id.rv)).getAdapter());
+    }
+
+    @Test
+    public void aFailedLoadClosesTheDialog() {
+        backend.stop();
+        open("A001", "0", "社团成员");
+        waitUntil(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
