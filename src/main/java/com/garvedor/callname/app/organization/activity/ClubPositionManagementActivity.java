@@ -169,7 +169,7 @@ public class ClubPositionManagementActivity extends SolomoBaseActivity implement
         @Override
         public void onError(Request request, Exception e) {
             WeiboDialogUtils.closeDialog(dialog);
-            Toast.makeText(ClubPositionManagementActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(ClubPositionManagementActivity.this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -426,7 +426,7 @@ public class InvitationActivity extends SolomoBaseActivity implements View.OnCli
         public void onError(Request request, Exception e) {
             WeiboDialogUtils.closeDialog(dialog);
             pullToRefreshListView.onRefreshComplete();
-            Toast.makeText(InvitationActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(InvitationActivity.this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -270,7 +270,7 @@ public class MembersManagementActivity extends AppCompatActivity implements View
         @Override
         public void onError(Request request, Exception e) {
             WeiboDialogUtils.closeDialog(dialog);
-            Toast.makeText(MembersManagementActivity.this,"请求失败",Toast.LENGTH_SHORT).show();
+            Toast.makeText(MembersManagementActivity.this,"网络异常,请检查网络",Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -303,7 +303,7 @@ public class MembersManagementActivity extends AppCompatActivity implements View
         @Override
         public void onError(Request request, Exception e) {
             WeiboDialogUtils.closeDialog(dialog);
-            Toast.makeText(MembersManagementActivity.this,"请求失败",Toast.LENGTH_SHORT).show();
+            Toast.makeText(MembersManagementActivity.this,"网络异常,请检查网络",Toast.LENGTH_SHORT).show();
         }
 
         @Override

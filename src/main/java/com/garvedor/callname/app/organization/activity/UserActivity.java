@@ -157,7 +157,7 @@ public class UserActivity extends SolomoBaseActivity implements View.OnClickList
         @Override
         public void onError(Request request, Exception e) {
             WeiboDialogUtils.closeDialog(dialog);
-            Toast.makeText(UserActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(UserActivity.this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -342,7 +342,7 @@ public class ClubPositionOutAdapter extends BaseQuickAdapter<GetAssociationUsers
         public void onError(Request request, Exception e) {
             WeiboDialogUtils.closeDialog(dialog);
             shareBottomPopupDialog.dismiss();
-            Toast.makeText(mContext, "请求失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -415,7 +415,7 @@ public class ClubPositionOutAdapter extends BaseQuickAdapter<GetAssociationUsers
         public void onError(Request request, Exception e) {
             shareBottomPopupDialog.dismiss();
             WeiboDialogUtils.closeDialog(dialog);
-            Toast.makeText(mContext, "请求失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -485,7 +485,7 @@ public class ClubPositionOutAdapter extends BaseQuickAdapter<GetAssociationUsers
         @Override
         public void onError(Request request, Exception e) {
             WeiboDialogUtils.closeDialog(dialog);
-            Toast.makeText(mContext, "请求失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
     }
 }

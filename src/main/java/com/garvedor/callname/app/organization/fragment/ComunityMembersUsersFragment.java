@@ -110,7 +110,7 @@ public class ComunityMembersUsersFragment extends Fragment implements OnItemClic
         @Override
         public void onError(Request request, Exception e) {
             WeiboDialogUtils.closeDialog(dialog);
-            Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override

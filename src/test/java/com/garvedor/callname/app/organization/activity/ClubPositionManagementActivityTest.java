@@ -71,7 +71,7 @@ public class ClubPositionManagementActivityTest extends MembersTestBase {
     public void aFailedLoadClosesTheDialog() {
         backend.stop();
         open(ClubPositionManagementActivity.class, "associationId", "A001");
-        waitUntil(() -> dialogsClosed() && "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> dialogsClosed() && "网络异常,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -83,7 +83,7 @@ public class ClubPositionManagementActivityTest extends MembersTestBase {
             return null;
         });
         PopupWindow popup = choose(rv, 3, 0, R.id.tv_director);
-        waitUntil(() -> !popup.isShowing() && dialogsClosed() && "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> !popup.isShowing() && dialogsClosed() && "网络异常,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("3", position("A001", "u3"));
         PopupWindow vice = choose(rv, 3, 1, R.id.tv_vice_president);
         waitUntil(() -> !vice.isShowing() && dialogsClosed());

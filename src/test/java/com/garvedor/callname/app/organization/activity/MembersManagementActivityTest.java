@@ -85,7 +85,7 @@ public class MembersManagementActivityTest extends MembersTestBase {
         backend.stop();
         MembersManagementActivity activity = open(MembersManagementActivity.class, "associationId", "A001");
         waitUntil(() -> pages(activity).size() == 2 && dialogsClosed());
-        assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("网络异常,请检查网络", ShadowToast.getTextOfLatestToast());
         View right = activity.findViewById(R.id.tv_right);
         right.performClick();
         right.performClick();
@@ -100,7 +100,7 @@ public class MembersManagementActivityTest extends MembersTestBase {
         row(rv, 2).findViewById(R.id.cb_member).performClick();
         backend.stop();
         right.performClick();
-        waitUntil(() -> dialogsClosed() && "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> dialogsClosed() && "网络异常,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
         right.performClick();
         assertTrue(((CheckBox) row(rv, 2).findViewById(R.id.cb_member)).isChecked());
     }

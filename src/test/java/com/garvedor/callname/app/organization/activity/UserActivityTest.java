@@ -68,7 +68,7 @@ public class UserActivityTest extends BackendTestBase {
     public void aFailedLoadClosesTheDialog() {
         backend.stop();
         open("A001", "0", "社团成员");
-        waitUntil(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "网络异常,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
