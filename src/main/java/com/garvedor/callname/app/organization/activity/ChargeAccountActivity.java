@@ -545,10 +545,12 @@ public class ChargeAccountActivity extends SolomoBaseActivity {
 
 
                 // Each check below only shows a toast. The request is sent only when the nested
-                // condition further down holds: all text fields are filled, at least one image is
+                // condition further down holds: all text fields are filled, every picked image is
                 // uploaded, and a source or activity is chosen.
                 if(imgOss.size()==0){
                     Toast.makeText(this,"请上传凭证",Toast.LENGTH_SHORT).show();
+                }else if(imgOss.size()<selectList.size()){
+                    Toast.makeText(this,"图片未上传完成",Toast.LENGTH_SHORT).show();
                 }
 
                 titleString=etTitle.getText().toString();
@@ -588,7 +590,7 @@ public class ChargeAccountActivity extends SolomoBaseActivity {
 
 
                 if(!titleString.equals("")&&!detailsString.equals("")&&!moneyString.equals("")&&!dateString.equals("")) {
-                    if(imgOss.size()!=0){
+                    if(imgOss.size()!=0&&imgOss.size()==selectList.size()){
                         // Both placeholders are checked whatever the kind is, because only one of
                         // them can be showing at a time.
                         if(!tvTypeValue.getText().toString().equals("点击选择收入来源")&&!tvTypeValue.getText().toString().equals("点击选择支出活动")){
@@ -684,7 +686,8 @@ public class ChargeAccountActivity extends SolomoBaseActivity {
                 case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
 
-                    imgOss.removeAll(imgOss);
+                    // A new list, so uploads still running from an earlier pick add to the old one.
+                    imgOss = new ArrayList<>();
                     selectList = PictureSelector.obtainMultipleResult(data);
 
                     for (LocalMedia media : selectList) {
@@ -893,6 +896,8 @@ public class ChargeAccountActivity extends SolomoBaseActivity {
     public class MyStringCallback extends StringCallback {
         @Override
         public void onError(Request request, Exception e) {
+            WeiboDialogUtils.closeDialog(saveDialgo);
+            Toast.makeText(ChargeAccountActivity.this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -921,6 +926,8 @@ public class ChargeAccountActivity extends SolomoBaseActivity {
     public class getPropagandaTypeListMyStringCallback extends StringCallback {
         @Override
         public void onError(Request request, Exception e) {
+            WeiboDialogUtils.closeDialog(dialog);
+            Toast.makeText(ChargeAccountActivity.this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -949,6 +956,8 @@ public class ChargeAccountActivity extends SolomoBaseActivity {
     public class getActivityMyStringCallback extends StringCallback {
         @Override
         public void onError(Request request, Exception e) {
+            WeiboDialogUtils.closeDialog(dialog);
+            Toast.makeText(ChargeAccountActivity.this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -974,17 +983,17 @@ public class ChargeAccountActivity extends SolomoBaseActivity {
 
 
     /**
-     * imgOss gets each URL in the order the success callbacks fire. A failed image is simply
-     * missing, so the entry is sent with fewer images, and if none succeed the empty check in
-     * btn_submit blocks submission.
+     * The list of the current pick gets each URL in the order the success callbacks fire. A failed
+     * image is missing from it, and btn_submit sends only once every picked image has its URL.
      */
     private void uploadIcon(int type) {
 
+        final List<String> urls = imgOss;
         UploadImageHelper.uploadImage(1, imgAddress, new UploadImageHelper.Upload() {
             @Override
             public void onSuccess(String fileUrl) {
 
-                imgOss.add(fileUrl);
+                urls.add(fileUrl);
 
                 AppMethods.log("fileUrl..." + fileUrl);
 

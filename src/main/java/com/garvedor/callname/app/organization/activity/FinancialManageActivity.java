@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -164,6 +165,13 @@ public class FinancialManageActivity extends AppCompatActivity {
 
     public void initDataBack() {
         wyzeViewPager = (MyScrollViewpager) findViewById(R.id.wyze_viewPager);
+        // The old pages are removed first; the adapter would otherwise find them under the same
+        // ids and show them instead of the new ones.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            transaction.remove(fragment);
+        }
+        transaction.commitNowAllowingStateLoss();
         list_framents.add(new InComeFragment(wyzeViewPager, associationId,startTime,endTime));
         list_framents.add(new SpendFragment(wyzeViewPager, associationId,startTime,endTime));
         for (int i = 0; i < tabArray.length; i++) {
@@ -360,7 +368,8 @@ public class FinancialManageActivity extends AppCompatActivity {
 
         @Override
         public void onError(Request request, Exception e) {
-
+            WeiboDialogUtils.closeDialog(dialog);
+            Toast.makeText(FinancialManageActivity.this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -396,7 +405,8 @@ public class FinancialManageActivity extends AppCompatActivity {
 
         @Override
         public void onError(Request request, Exception e) {
-
+            WeiboDialogUtils.closeDialog(dialog);
+            Toast.makeText(FinancialManageActivity.this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override

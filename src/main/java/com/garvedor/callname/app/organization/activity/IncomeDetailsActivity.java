@@ -189,7 +189,8 @@ public class IncomeDetailsActivity extends SolomoBaseActivity implements View.On
     public class MyStringCallback extends StringCallback {
         @Override
         public void onError(Request request, Exception e) {
-
+            WeiboDialogUtils.closeDialog(dialog);
+            Toast.makeText(IncomeDetailsActivity.this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -189,6 +189,8 @@ public class SpendDetailsActivity extends SolomoBaseActivity implements View.OnC
     public class MyStringCallback extends StringCallback {
         @Override
         public void onError(Request request, Exception e) {
+            WeiboDialogUtils.closeDialog(dialog);
+            Toast.makeText(SpendDetailsActivity.this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -200,7 +200,8 @@ public class SpendingListActivity extends SolomoBaseActivity {
     public class MyStringCallback extends StringCallback {
         @Override
         public void onError(Request request, Exception e) {
-
+            WeiboDialogUtils.closeDialog(dialog);
+            Toast.makeText(SpendingListActivity.this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override

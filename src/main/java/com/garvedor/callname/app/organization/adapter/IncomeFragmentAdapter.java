@@ -32,8 +32,8 @@ public class IncomeFragmentAdapter extends BaseQuickAdapter<GetFinanceBean.DataB
         // The sum is shown after a ￥ prefix exactly as received, with no number formatting.
         helper.setText(R.id.tv_money,"￥"+item.getSum());
         helper.setText(R.id.tv_title,item.getTime());
-        // Only the first attached image is shown. An entry whose image list is empty throws here.
-        Glide.with(mContext).load(item.getFinanceImg().get(0).getImg()).into((ImageView) helper.getView(R.id.iv_logo));
+        // Only the first attached image is shown; an entry with none shows no image.
+        Glide.with(mContext).load(item.getFinanceImg().isEmpty() ? null : item.getFinanceImg().get(0).getImg()).into((ImageView) helper.getView(R.id.iv_logo));
         // Taps on the row container go to the host's item-child click listener.
         helper.addOnClickListener(R.id.rl_income);
 

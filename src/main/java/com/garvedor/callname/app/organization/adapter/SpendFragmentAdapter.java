@@ -37,8 +37,8 @@ implements BaseQuickAdapter.OnItemChildClickListener {
         // "￥120".
         helper.setText(R.id.tv_money,"\uffe5" + item.getSum());
         helper.setText(R.id.tv_title,item.getTime());
-        // getFinanceImg() must hold at least one entry. Only the first is shown.
-        Glide.with(mContext).load(item.getFinanceImg().get(0).getImg()).into((ImageView) helper.getView(R.id.iv_logo));
+        // Only the first image is shown; an entry with none shows no image.
+        Glide.with(mContext).load(item.getFinanceImg().isEmpty() ? null : item.getFinanceImg().get(0).getImg()).into((ImageView) helper.getView(R.id.iv_logo));
         helper.addOnClickListener(R.id.ll_spend);
     }
 

@@ -50,6 +50,8 @@ public class SpendingListAdapter extends BaseQuickAdapter<GetActivityBean.DataBe
 
             }
         });
+        // Set after the new listener, so a recycled checkbox shows this item's state.
+        ((CompoundButton) helper.getView(R.id.check_box)).setChecked("1".equals(item.getIsCheck()));
     }
 
     @Override

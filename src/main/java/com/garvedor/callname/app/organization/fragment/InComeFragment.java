@@ -59,8 +59,8 @@ public class InComeFragment extends Fragment implements OnItemClickListener {
     }
 
     /**
-     * The pager is set only here and onCreateView dereferences it, so this is the constructor to
-     * use when the fragment is shown.
+     * The pager is set only here; a page restored through the no-arg constructor has none and
+     * reads the other values back from its arguments.
      */
     @SuppressLint("ValidFragment")
     public InComeFragment(MyScrollViewpager myzeScrollViewpager, String associationId, String startTime, String endTime) {
@@ -68,6 +68,11 @@ public class InComeFragment extends Fragment implements OnItemClickListener {
         this.associationId = associationId;
         this.startTime = startTime;
         this.endTime = endTime;
+        Bundle args = new Bundle();
+        args.putString("associationId", associationId);
+        args.putString("startTime", startTime);
+        args.putString("endTime", endTime);
+        setArguments(args);
     }
 
     @Override
@@ -77,7 +82,15 @@ public class InComeFragment extends Fragment implements OnItemClickListener {
         View view = inflater.inflate(R.layout.fragment_income, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        myzeScrollViewpager.setObjectForPosition(view, 0);
+        // A page restored through the no-arg constructor takes its values from its arguments.
+        if (getArguments() != null) {
+            associationId = getArguments().getString("associationId");
+            startTime = getArguments().getString("startTime");
+            endTime = getArguments().getString("endTime");
+        }
+        if (myzeScrollViewpager != null) {
+            myzeScrollViewpager.setObjectForPosition(view, 0);
+        }
         // With no network no request is made, the list stays without an adapter and dialog stays
         // null.
         if (NetUtil.isNetworkAvailable(getActivity())) {
@@ -150,11 +163,17 @@ public class InComeFragment extends Fragment implements OnItemClickListener {
 
         @Override
         public void onError(Request request, Exception e) {
-
+            WeiboDialogUtils.closeDialog(dialog);
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override
         public void onResponse(String responses) {
+            if (getActivity() == null) {
+                return;
+            }
             Gson gson = new Gson();
             Type type = new TypeToken<GetFinanceBean>() {
             }.getType();

@@ -146,11 +146,17 @@ public class InComesFragment extends Fragment implements OnItemClickListener{
 
         @Override
         public void onError(Request request, Exception e) {
-
+            WeiboDialogUtils.closeDialog(dialog);
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override
         public void onResponse(String responses) {
+            if (getActivity() == null) {
+                return;
+            }
             Gson gson = new Gson();
             Type type = new TypeToken<GetFinanceBean>() {
             }.getType();

@@ -71,9 +71,8 @@ public class SpendFragment extends Fragment implements OnItemClickListener {
 
     /**
      * Lint rejects fragments with non-default constructors, hence the suppression. The values are
-     * kept only in fields, not in arguments. onCreateView needs myzeScrollViewpager set, so only
-     * this constructor gives a usable fragment. The no-arg one leaves associationId null and both
-     * times empty.
+     * kept in fields and in the arguments, which a page restored through the no-arg constructor
+     * reads back; such a page has no pager to register with.
      */
     @SuppressLint("ValidFragment")
     public SpendFragment(MyScrollViewpager zeScrollViewpager, String associationId, String startTime, String endTime) {
@@ -81,6 +80,11 @@ public class SpendFragment extends Fragment implements OnItemClickListener {
         this.associationId = associationId;
         this.startTime = startTime;
         this.endTime = endTime;
+        Bundle args = new Bundle();
+        args.putString("associationId", associationId);
+        args.putString("startTime", startTime);
+        args.putString("endTime", endTime);
+        setArguments(args);
     }
 
     RecyclerView recyclerView;
@@ -90,8 +94,16 @@ public class SpendFragment extends Fragment implements OnItemClickListener {
         View view = inflater.inflate(R.layout.fragment_spend, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        // Hands this page's view to the pager under index 1.
-        myzeScrollViewpager.setObjectForPosition(view, 1);
+        // A page restored through the no-arg constructor takes its values from its arguments.
+        if (getArguments() != null) {
+            associationId = getArguments().getString("associationId");
+            startTime = getArguments().getString("startTime");
+            endTime = getArguments().getString("endTime");
+        }
+        // Hands this page's view to the pager under index 1; a page restored by the system has no pager.
+        if (myzeScrollViewpager != null) {
+            myzeScrollViewpager.setObjectForPosition(view, 1);
+        }
         //判断网络
         if (NetUtil.isNetworkAvailable(getActivity())) {
             dialog = WeiboDialogUtils.createLoadingDialog(getActivity(), "正在加载");
@@ -152,6 +164,9 @@ public class SpendFragment extends Fragment implements OnItemClickListener {
 
         @Override
         public void onResponse(String response) {
+            if (getActivity() == null) {
+                return;
+            }
             Gson gson = new Gson();
             Type type = new TypeToken<GetFinanceBean>() {
             }.getType();

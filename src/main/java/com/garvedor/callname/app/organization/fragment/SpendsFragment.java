@@ -144,6 +144,9 @@ public class SpendsFragment extends Fragment implements OnItemClickListener {
 
         @Override
         public void onResponse(String response) {
+            if (getActivity() == null) {
+                return;
+            }
             Gson gson = new Gson();
             Type type = new TypeToken<GetFinanceBean>() {
             }.getType();

@@ -53,19 +53,32 @@ public class ChargeAccountActivityTest extends BackendTestBase {
         ((EditText) activity.findViewById(R.id.et_details_value)).setText(details);
     }
 
-    /** Picks one picture through the system picker and waits for its upload. */
-    private static void pickPicture(ChargeAccountActivity activity) throws IOException {
+    /** Picks one picture, its file named from name, through the system picker. */
+    private static void pick(ChargeAccountActivity activity, String name) throws IOException {
         RecyclerView grid = activity.findViewById(R.id.recycler);
         grid.measure(0, 0);
         grid.layout(0, 0, 480, 400);
-        grid.getChildAt(0).performClick();
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        File file = File.createTempFile("receipt", ".jpg");
+        File file = File.createTempFile(name, ".jpg");
         file.deleteOnExit();
         Files.write(file.toPath(), new byte[]{1, 2, 3});
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** Picks one picture through the system picker and waits for its upload. */
+    private static void pickPicture(ChargeAccountActivity activity) throws IOException {
+        pick(activity, "receipt");
         waitUntil(() -> activity.imgOss.size() == 1);
+    }
+
+    /** Books a spend to the activity H001 as if picked in its list. */
+    private static void pickSpendActivity(ChargeAccountActivity activity) {
+        activity.findViewById(R.id.rb_spend).performClick();
+        tap(activity, R.id.rl_type);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 3,
+                new Intent().putExtra("idString", "H001").putExtra("titleString", "春季校园外拍"));
     }
 
     private JsonObject lastEntry() {
@@ -150,22 +163,41 @@ public class ChargeAccountActivityTest extends BackendTestBase {
     }
 
     @Test
-    public void refusedRepliesShowDataErrorAndMinusOneAndKeepTheScreen() throws IOException {
+    public void refusedRepliesShowDataErrorAndMinusOneAndFailedOnesCloseTheLoaderAndKeepTheScreen() throws IOException {
         ChargeAccountActivity activity = open();
         ToolsPreferences.setPreferences("userKey", "key-nobody");
         tap(activity, R.id.rl_type);
         waitUntil(() -> "数据异常".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 
-        activity.findViewById(R.id.rb_spend).performClick();
-        tap(activity, R.id.rl_type);
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 3,
-                new Intent().putExtra("idString", "H001").putExtra("titleString", "春季校园外拍"));
+        pickSpendActivity(activity);
         fill(activity, "冲印照片", "66", "外拍照片冲印");
         pickPicture(activity);
         tap(activity, R.id.btn_submit);
         waitUntil(() -> "-1".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
         assertEquals(5, backend.table("finances").size());
+
+        backend.stop();
+        tap(activity, R.id.btn_submit);
+        activity.findViewById(R.id.rb_income).performClick();
+        tap(activity, R.id.rl_type);
+        FinancialManagessActivityTest.waitUntilLoadersClosed(4);
+        assertEquals("网络异常,请检查网络", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aPickAgainSendsItsPicturesOnceAndNoneLeftFromTheEarlierPick() throws IOException {
+        ChargeAccountActivity activity = open();
+        pickSpendActivity(activity);
+        fill(activity, "冲印照片", "66", "外拍照片冲印");
+        pick(activity, "first");
+        List<String> firstPick = activity.imgOss;
+        pick(activity, "second");
+        waitUntil(() -> firstPick.size() == 1 && activity.imgOss.size() == 2);
+        tap(activity, R.id.btn_submit);
+        waitUntil(activity::isFinishing);
+        assertEquals(2, lastEntry().getAsJsonArray("Imgs").size());
     }
 }

@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.garvedor.callname.app.organization.activity.FinancialManagessActivityTest.text;
+import static com.garvedor.callname.app.organization.activity.FinancialManagessActivityTest.waitUntilLoadersClosed;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -57,5 +58,14 @@ public class FinanceDetailsActivityTest extends BackendTestBase {
         IncomeDetailsActivity activity = open(IncomeDetailsActivity.class, "F999");
         waitUntil(() -> "数据异常".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, pictures(activity));
+    }
+
+    @Test
+    public void failedRequestsCloseTheLoaderAndSaySo() {
+        backend.stop();
+        open(IncomeDetailsActivity.class, "F002");
+        open(SpendDetailsActivity.class, "F004");
+        waitUntilLoadersClosed(2);
+        assertEquals("网络异常,请检查网络", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,17 +1,20 @@
 package com.garvedor.callname.app.organization.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.garvedor.callname.BackendTestBase;
 import com.garvedor.callname.R;
+import com.google.gson.JsonArray;
 import com.yjlc.utils.ToolsPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -49,6 +52,12 @@ public class FinancialManagessActivityTest extends BackendTestBase {
             texts.add(((TextView) rv.getChildAt(i).findViewById(id)).getText().toString());
         }
         return texts;
+    }
+
+    /** Waits until count loading dialogs have been shown and all are closed again. */
+    static void waitUntilLoadersClosed(int count) {
+        waitUntil(() -> ShadowDialog.getShownDialogs().size() == count
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test
@@ -100,5 +109,24 @@ public class FinancialManagessActivityTest extends BackendTestBase {
         activity.findViewById(R.id.rb_spend).performClick();
         assertEquals("", text(activity, R.id.tv_type_value));
         assertNull(((RecyclerView) activity.findViewById(R.id.rv)).getAdapter());
+    }
+
+    @Test
+    public void entriesWithoutPicturesAreListed() {
+        backend.find("finances", "FinanceId", "F002").add("Imgs", new JsonArray());
+        backend.find("finances", "FinanceId", "F004").add("Imgs", new JsonArray());
+        FinancialManagessActivity activity = open("2026-04-15");
+        RecyclerView rv = activity.findViewById(R.id.rv);
+        assertEquals(List.of("￥1000"), column(rv, R.id.tv_money));
+        activity.findViewById(R.id.rb_spend).performClick();
+        assertEquals(List.of("￥350.5", "￥120"), column(rv, R.id.tv_money));
+    }
+
+    @Test
+    public void aFailedRequestClosesTheLoaderAndSaysSo() {
+        backend.stop();
+        start("2026-04-15");
+        waitUntilLoadersClosed(1);
+        assertEquals("网络异常,请检查网络", ShadowToast.getTextOfLatestToast());
     }
 }

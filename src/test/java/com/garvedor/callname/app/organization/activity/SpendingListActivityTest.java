@@ -2,6 +2,8 @@ package com.garvedor.callname.app.organization.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
 
 import com.garvedor.callname.BackendTestBase;
 import com.garvedor.callname.R;
@@ -13,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
 import static com.garvedor.callname.app.organization.activity.FinancialManagessActivityTest.column;
+import static com.garvedor.callname.app.organization.activity.FinancialManagessActivityTest.waitUntilLoadersClosed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -55,9 +58,34 @@ public class SpendingListActivityTest extends BackendTestBase {
     }
 
     @Test
+    public void aTickStaysWithItsActivityWhenTheListScrolls() {
+        SpendingListActivity activity = open("A002");
+        RecyclerView rv = activity.findViewById(R.id.rv_sending_list);
+        waitUntil(() -> rv.getAdapter() != null);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 300);
+        rv.getChildAt(0).findViewById(R.id.check_box).performClick();
+        for (int i = 0; i < 20; i++) {
+            rv.scrollBy(0, 100);
+            for (int j = 0; j < rv.getChildCount(); j++) {
+                View row = rv.getChildAt(j);
+                assertEquals(rv.getChildAdapterPosition(row) == 0, ((CheckBox) row.findViewById(R.id.check_box)).isChecked());
+            }
+        }
+    }
+
+    @Test
     public void anUnknownClubShowsDataError() {
         SpendingListActivity activity = open("A999");
         waitUntil(() -> "数据异常".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(((RecyclerView) activity.findViewById(R.id.rv_sending_list)).getAdapter());
+    }
+
+    @Test
+    public void aFailedRequestClosesTheLoaderAndSaysSo() {
+        backend.stop();
+        open("A001");
+        waitUntilLoadersClosed(1);
+        assertEquals("网络异常,请检查网络", ShadowToast.getTextOfLatestToast());
     }
 }
