@@ -100,7 +100,7 @@ public class SpendFragment extends Fragment implements OnItemClickListener {
             startTime = getArguments().getString("startTime");
             endTime = getArguments().getString("endTime");
         }
-        // Hands this page's view to the pager under index 1; a page restored by the system has no pager.
+        // Hands this page's view to the pager under index 1; a restored page has no pager.
         if (myzeScrollViewpager != null) {
             myzeScrollViewpager.setObjectForPosition(view, 1);
         }
