@@ -121,8 +121,9 @@ public class CommunityNotificationActivity extends BaseActivity {
                     public void run() {
                         page = 1;
                         // Cleared before page 1 is requested because the response appends to
-                        // mDatas. The adapter is not notified until the response arrives.
+                        // mDatas. The list is emptied with it, so no stale row stays tappable.
                         mDatas.clear();
+                        communityNotificationAdapter.notifyDataSetChanged();
                         //社团信箱列表接口
                         getMsgList();
 
@@ -235,7 +236,8 @@ public class CommunityNotificationActivity extends BaseActivity {
 
         @Override
         public void onError(Request request, Exception e) {
-
+            UIUtil.dismissProgressDialog();
+            Toast.makeText(CommunityNotificationActivity.this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -327,7 +329,8 @@ public class CommunityNotificationActivity extends BaseActivity {
 
         @Override
         public void onError(Request request, Exception e) {
-
+            UIUtil.dismissProgressDialog();
+            Toast.makeText(CommunityNotificationActivity.this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -348,6 +351,7 @@ public class CommunityNotificationActivity extends BaseActivity {
                     UIUtil.showProgressDialog(CommunityNotificationActivity.this);
                     // Cleared because getMsgList appends; the reload starts again from page 1.
                     mDatas.clear();
+                    communityNotificationAdapter.notifyDataSetChanged();
                     page = 1;
                     //社团通知列表刷新
                     getMsgList();

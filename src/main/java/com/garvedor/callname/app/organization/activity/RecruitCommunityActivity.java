@@ -293,9 +293,9 @@ public class RecruitCommunityActivity extends SolomoBaseActivity implements View
                 communityAdd = et_add.getText().toString();
 
                 // Every missing field gets its own toast, so several can show at once. Submission
-                // below happens only when all six checks pass. imgOss stays empty until at least
-                // one upload has succeeded, even if images are shown in the grid.
-                if (imgOss.size() == 0) {
+                // below happens only when all six checks pass. imgOss holds one URL per finished
+                // upload, so the check fails until every image shown in the grid is uploaded.
+                if (imgOss.size() == 0 || imgOss.size() < selectList.size()) {
                     Toast.makeText(RecruitCommunityActivity.this, "请上传凭证", Toast.LENGTH_SHORT).show();
                 }
                 if (communityTitle.equals("")) {
@@ -320,7 +320,7 @@ public class RecruitCommunityActivity extends SolomoBaseActivity implements View
                         !startTime.equals("") &&
                         !endTime.equals("") &&
                         !communityAdd.equals("")&&
-                        imgOss.size()!=0) {
+                        imgOss.size()!=0 && imgOss.size() >= selectList.size()) {
 
                     if (NetUtil.isNetworkAvailable(RecruitCommunityActivity.this)) {
                         mDialog = WeiboDialogUtils.createLoadingDialog(RecruitCommunityActivity.this, "正在加载");
@@ -420,7 +420,8 @@ public class RecruitCommunityActivity extends SolomoBaseActivity implements View
 
         @Override
         public void onError(Request request, Exception e) {
-
+            WeiboDialogUtils.closeDialog(mDialog);
+            Toast.makeText(RecruitCommunityActivity.this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override

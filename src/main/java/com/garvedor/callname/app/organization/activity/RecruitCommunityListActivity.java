@@ -163,7 +163,8 @@ public class RecruitCommunityListActivity extends SolomoBaseActivity implements 
 
         @Override
         public void onError(Request request, Exception e) {
-
+            WeiboDialogUtils.closeDialog(dialog);
+            Toast.makeText(RecruitCommunityListActivity.this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override

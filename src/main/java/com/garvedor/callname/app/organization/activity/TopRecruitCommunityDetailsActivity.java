@@ -197,6 +197,8 @@ public class TopRecruitCommunityDetailsActivity extends SolomoBaseActivity imple
     public class MyStringCallback extends StringCallback {
         @Override
         public void onError(Request request, Exception e) {
+            WeiboDialogUtils.closeDialog(dialog);
+            Toast.makeText(TopRecruitCommunityDetailsActivity.this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
         @Override
         public void onResponse(String response) {
@@ -265,6 +267,8 @@ public class TopRecruitCommunityDetailsActivity extends SolomoBaseActivity imple
     public class MyStringCallbackIs extends StringCallback {
         @Override
         public void onError(Request request, Exception e) {
+            WeiboDialogUtils.closeDialog(dialog);
+            Toast.makeText(TopRecruitCommunityDetailsActivity.this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
         @Override
         public void onResponse(String response) {
@@ -391,6 +395,8 @@ public class TopRecruitCommunityDetailsActivity extends SolomoBaseActivity imple
     public class MyStringCallbackAdd extends StringCallback {
         @Override
         public void onError(Request request, Exception e) {
+            WeiboDialogUtils.closeDialog(signUpDialog);
+            Toast.makeText(TopRecruitCommunityDetailsActivity.this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
         @Override
         public void onResponse(String response) {

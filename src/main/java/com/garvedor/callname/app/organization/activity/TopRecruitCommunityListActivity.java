@@ -124,7 +124,7 @@ public class TopRecruitCommunityListActivity extends SolomoBaseActivity implemen
             JSONObject Param = new JSONObject();
             Param.put("userKey", ToolsPreferences.getPreferences("userKey", ""));
             Param.put("Source_PlatForm", 2);
-            Param.put("AssociationId", "");
+            Param.put("AssociationId", associationId);
             obj.put("Param", Param);
         } catch (Exception e) {
             e.printStackTrace();
@@ -143,6 +143,8 @@ public class TopRecruitCommunityListActivity extends SolomoBaseActivity implemen
 
         @Override
         public void onError(Request request, Exception e) {
+            WeiboDialogUtils.closeDialog(dialog);
+            Toast.makeText(TopRecruitCommunityListActivity.this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override

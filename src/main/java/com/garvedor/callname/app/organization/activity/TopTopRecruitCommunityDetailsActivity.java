@@ -222,7 +222,8 @@ public class TopTopRecruitCommunityDetailsActivity extends SolomoBaseActivity im
 
         @Override
         public void onError(Request request, Exception e) {
-
+            WeiboDialogUtils.closeDialog(dialog);
+            Toast.makeText(TopTopRecruitCommunityDetailsActivity.this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -307,7 +308,8 @@ public class TopTopRecruitCommunityDetailsActivity extends SolomoBaseActivity im
 
         @Override
         public void onError(Request request, Exception e) {
-
+            WeiboDialogUtils.closeDialog(dialog);
+            Toast.makeText(TopTopRecruitCommunityDetailsActivity.this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -386,7 +388,8 @@ public class TopTopRecruitCommunityDetailsActivity extends SolomoBaseActivity im
 
         @Override
         public void onError(Request request, Exception e) {
-
+            WeiboDialogUtils.closeDialog(signUpDialog);
+            Toast.makeText(TopTopRecruitCommunityDetailsActivity.this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -13,6 +13,8 @@ import com.yjlc.utils.ToolsPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -107,5 +109,31 @@ public class CommunityNotificationActivityTest extends BackendTestBase {
         waitUntil(() -> activity.mDatas.size() == 10 && activity.mDatas.get(0).getUser_type() == 2);
         assertEquals("邀请通知|周婷邀请你加入篮球社|操作人:周婷|拒绝", shown(activity, 0));
         assertFalse(inBasketball());
+    }
+
+    @Test
+    public void aRefreshThatFindsNoMessagesEmptiesTheList() {
+        CommunityNotificationActivity activity = open();
+        while (backend.table("messages").size() > 0) {
+            backend.table("messages").remove(0);
+        }
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(activity.refreshLayout, "mListener").onRefresh();
+        afterTheDelay();
+        waitUntil(() -> ShadowToast.showedToast("暂无数据"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, activity.recyclerView.getChildCount());
+    }
+
+    @Test
+    public void aFailedRequestClosesTheDialogAndSaysSo() {
+        CommunityNotificationActivity activity = open();
+        backend.stop();
+        row(activity, 0).findViewById(R.id.btn_agree).performClick();
+        waitUntil(() -> ShadowToast.showedToast("网络异常,请检查网络"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        Robolectric.buildActivity(CommunityNotificationActivity.class).setup();
+        waitUntil(() -> ShadowToast.showedToast("网络异常,请检查网络"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

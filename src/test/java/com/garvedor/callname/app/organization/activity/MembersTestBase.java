@@ -11,9 +11,13 @@ import com.google.gson.JsonElement;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import static org.junit.Assert.assertFalse;
 
 /**
  * Helpers of the members, positions, recruiting and ranking tests: opening a screen, reading list
@@ -45,6 +49,13 @@ public abstract class MembersTestBase extends BackendTestBase {
             texts.add(view == null ? "" : view.getText().toString());
         }
         return texts;
+    }
+
+    /** Waits for the toast of a failed request; no loading dialog may stay open. */
+    static void failureShown() {
+        waitUntil(() -> ShadowToast.showedToast("网络异常,请检查网络"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
     }
 
     static String text(Activity activity, int id) {

@@ -85,4 +85,27 @@ public class RecruitCommunityActivityTest extends MembersTestBase {
         assertFalse(activity.findViewById(R.id.btn_commit).isEnabled());
         assertEquals(3, backend.table("recruitments").size());
     }
+
+    @Test
+    public void aPictureWhoseUploadFailedHoldsTheSubmit() throws Exception {
+        RecruitCommunityActivity activity = open(RecruitCommunityActivity.class, "addAssociationId", "A001");
+        fill(activity, "10");
+        row(activity.findViewById(R.id.recycler), 1).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/no/such.png"))));
+        String again = activity.getString(R.string.please_upload_image_again);
+        waitUntil(() -> ShadowToast.showedToast(again) && activity.imgOss.size() == 1);
+        activity.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请上传凭证", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedSubmitClosesTheDialogAndSaysSo() throws Exception {
+        RecruitCommunityActivity activity = open(RecruitCommunityActivity.class, "addAssociationId", "A001");
+        fill(activity, "10");
+        backend.stop();
+        activity.findViewById(R.id.btn_commit).performClick();
+        waitUntil(() -> ShadowToast.showedToast("网络异常,请检查网络"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }

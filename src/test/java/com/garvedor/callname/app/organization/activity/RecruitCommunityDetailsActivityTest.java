@@ -50,4 +50,11 @@ public class RecruitCommunityDetailsActivityTest extends MembersTestBase {
         waitUntil(() -> "-1".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(position("A001", "u6"));
     }
+
+    @Test
+    public void aFailedLoadSaysSo() {
+        backend.stop();
+        open(RecruitCommunityDetailsActivity.class, "addAssociationId", "R001");
+        failureShown();
+    }
 }

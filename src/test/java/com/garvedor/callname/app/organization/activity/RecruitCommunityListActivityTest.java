@@ -48,4 +48,11 @@ public class RecruitCommunityListActivityTest extends MembersTestBase {
         waitUntil(() -> rv.getAdapter().getItemCount() == 3);
         assertEquals("篮球社招新", texts(rv, R.id.tv_title).get(2));
     }
+
+    @Test
+    public void aFailedLoadSaysSo() {
+        backend.stop();
+        open(RecruitCommunityListActivity.class, "associationId", "A001", "headUrlString", "");
+        failureShown();
+    }
 }

@@ -36,4 +36,9 @@ public class TopRecruitCommunityDetailsActivityTest extends MembersTestBase {
         assertFalse(popup.isShowing());
         assertEquals(4, backend.find("recruitments", "AddAssociationId", "R001").getAsJsonArray("applicants").size());
     }
+
+    @Test
+    public void aFailedLoadAndAFailedSignUpSaySo() {
+        TopTopRecruitCommunityDetailsActivityTest.failuresShown(backend, TopRecruitCommunityDetailsActivity.class);
+    }
 }

@@ -30,4 +30,14 @@ public class TopRecruitCommunityListActivityTest extends MembersTestBase {
         assertEquals(RecruitCommunityActivity.class.getName(), publish.getComponent().getClassName());
         assertNull(publish.getExtras());
     }
+
+    @Test
+    public void opensOnTheClubItIsGivenAndAFailedLoadSaysSo() {
+        TopRecruitCommunityListActivity activity = open(TopRecruitCommunityListActivity.class, "associationId", "A002");
+        waitUntil(() -> ((RecyclerView) activity.findViewById(R.id.rv)).getAdapter() != null);
+        assertEquals(List.of("篮球社招新"), texts(activity.findViewById(R.id.rv), R.id.tv_title));
+        backend.stop();
+        open(TopRecruitCommunityListActivity.class);
+        failureShown();
+    }
 }

@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import backend.Backend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +36,20 @@ public class TopTopRecruitCommunityDetailsActivityTest extends MembersTestBase {
         ((EditText) popup.getContentView().findViewById(R.id.et_phone)).setText(phone);
         popup.getContentView().findViewById(R.id.tv_sign_up).performClick();
         return popup;
+    }
+
+    /** With the backend down, the details load and then a sign-up each say that they failed. */
+    static void failuresShown(Backend backend, Class<? extends Activity> screen) {
+        backend.stop();
+        Activity activity = open(screen, "addAssociationId", "R001");
+        failureShown();
+        signUp(activity, "13912345678");
+        failureShown();
+    }
+
+    @Test
+    public void aFailedLoadAndAFailedSignUpSaySo() {
+        failuresShown(backend, TopTopRecruitCommunityDetailsActivity.class);
     }
 
     @Test
