@@ -451,7 +451,7 @@ public class RecruitCommunityActivity extends SolomoBaseActivity implements View
                 WeiboDialogUtils.closeDialog(mDialog);
                 Toast.makeText(RecruitCommunityActivity.this, addAssociationUserBean.getInfo(), Toast.LENGTH_SHORT).show();
             } else {
-                // For any other state the loading dialog is not closed here.
+                WeiboDialogUtils.closeDialog(mDialog);
                 Toast.makeText(RecruitCommunityActivity.this, "-1", Toast.LENGTH_SHORT).show();
             }
         }
@@ -519,15 +519,15 @@ public class RecruitCommunityActivity extends SolomoBaseActivity implements View
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key finishes every activity held in PublicWay.activityList and then ends the
-        // whole process with System.exit, so nothing below this screen is resumed.
+        // The back key finishes every activity held in PublicWay.activityList and then this
+        // screen, so the screen below it resumes and gets its result.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             for (int i = 0; i < PublicWay.activityList.size(); i++) {
                 if (null != PublicWay.activityList.get(i)) {
                     PublicWay.activityList.get(i).finish();
                 }
             }
-            System.exit(0);
+            finish();
         }
         // True is returned for every key code, so no key event reaches the default handling of the
         // base activity.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -100,12 +101,18 @@ public class RecruitCommunityActivityTest extends MembersTestBase {
     }
 
     @Test
-    public void aFailedSubmitClosesTheDialogAndSaysSo() throws Exception {
+    public void aFailedSubmitClosesTheDialogAndBackClosesTheForm() throws Exception {
         RecruitCommunityActivity activity = open(RecruitCommunityActivity.class, "addAssociationId", "A001");
         fill(activity, "10");
+        ToolsPreferences.setPreferences("userKey", "key-none");
+        activity.findViewById(R.id.btn_commit).performClick();
+        waitUntil(() -> ShadowToast.showedToast("-1"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         backend.stop();
         activity.findViewById(R.id.btn_commit).performClick();
         waitUntil(() -> ShadowToast.showedToast("网络异常,请检查网络"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
     }
 }
