@@ -13,9 +13,12 @@ import com.google.gson.JsonElement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import static org.junit.Assert.assertFalse;
 
 /**
  * Helpers of the members, positions, recruiting and ranking tests: opening a screen, reading list
@@ -52,6 +55,13 @@ public abstract class MembersTestBase extends BackendTestBase {
     /** Whether every dialog shown so far is closed again. */
     static boolean dialogsClosed() {
         return ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
+    }
+
+    /** Waits for the toast of a failed request; no loading dialog may stay open. */
+    static void failureShown() {
+        waitUntil(() -> ShadowToast.showedToast("网络异常,请检查网络"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
     }
 
     static String text(Activity activity, int id) {

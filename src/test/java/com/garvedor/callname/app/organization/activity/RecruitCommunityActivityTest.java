@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -84,5 +85,34 @@ public class RecruitCommunityActivityTest extends MembersTestBase {
         waitUntil(() -> "只有社团干部可以发布招新".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.findViewById(R.id.btn_commit).isEnabled());
         assertEquals(3, backend.table("recruitments").size());
+    }
+
+    @Test
+    public void aPictureWhoseUploadFailedHoldsTheSubmit() throws Exception {
+        RecruitCommunityActivity activity = open(RecruitCommunityActivity.class, "addAssociationId", "A001");
+        fill(activity, "10");
+        row(activity.findViewById(R.id.recycler), 1).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/no/such.png"))));
+        String again = activity.getString(R.string.please_upload_image_again);
+        waitUntil(() -> ShadowToast.showedToast(again) && activity.imgOss.size() == 1);
+        activity.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请上传凭证", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedSubmitClosesTheDialogAndBackClosesTheForm() throws Exception {
+        RecruitCommunityActivity activity = open(RecruitCommunityActivity.class, "addAssociationId", "A001");
+        fill(activity, "10");
+        ToolsPreferences.setPreferences("userKey", "key-none");
+        activity.findViewById(R.id.btn_commit).performClick();
+        waitUntil(() -> ShadowToast.showedToast("-1"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        backend.stop();
+        activity.findViewById(R.id.btn_commit).performClick();
+        waitUntil(() -> ShadowToast.showedToast("网络异常,请检查网络"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
     }
 }
