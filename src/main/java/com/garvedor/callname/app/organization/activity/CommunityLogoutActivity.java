@@ -157,7 +157,8 @@ public class CommunityLogoutActivity extends SolomoBaseActivity implements View.
 
         @Override
         public void onError(Request request, Exception e) {
-
+            WeiboDialogUtils.closeDialog(dialog);
+            Toast.makeText(CommunityLogoutActivity.this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -150,12 +150,13 @@ public class CommunityLogoutSucessActivity extends SolomoBaseActivity implements
     }
 
     /**
-     * onError is empty, so on a failed request neither the dialog nor the page is touched here.
+     * On a failed request onError closes the dialog and tells the user; the page stays open.
      */
     public class MyStringCallback extends StringCallback {
         @Override
         public void onError(Request request, Exception e) {
-
+            WeiboDialogUtils.closeDialog(dialog);
+            Toast.makeText(CommunityLogoutSucessActivity.this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override

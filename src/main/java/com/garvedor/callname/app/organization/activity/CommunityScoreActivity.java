@@ -208,7 +208,8 @@ public class CommunityScoreActivity extends SolomoBaseActivity {
     public class MyStringCallback extends StringCallback {
         @Override
         public void onError(Request request, Exception e) {
-
+            UIUtil.dismissProgressDialog(CommunityScoreActivity.this);
+            Toast.makeText(CommunityScoreActivity.this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -98,7 +98,7 @@ public class ComplaintActivity extends SolomoBaseActivity {
     private int maxSelectNum = 8;
     /**
      * URLs returned by UploadImageHelper for the currently selected images; submit is blocked
-     * while this is empty.
+     * until this holds one for each of them.
      */
     List<String> imgOss = new ArrayList<>();
     String imgAddress = "";
@@ -299,10 +299,12 @@ public class ComplaintActivity extends SolomoBaseActivity {
                 }
                 if (imgOss.size() == 0) {
                     Toast.makeText(ComplaintActivity.this, "请上传凭证", Toast.LENGTH_SHORT).show();
+                } else if (imgOss.size() < selectList.size()) {
+                    Toast.makeText(ComplaintActivity.this, "图片正在上传,请稍候", Toast.LENGTH_SHORT).show();
                 }
                 // Each missing field shows its own toast above; the request is sent only when the
-                // title, the details and at least one uploaded image URL are all present.
-                if (!titleString.equals("") && !detailString.equals("") && imgOss.size() != 0) {
+                // title, the details and the uploaded URL of every selected image are all present.
+                if (!titleString.equals("") && !detailString.equals("") && imgOss.size() != 0 && imgOss.size() >= selectList.size()) {
                     boolean isNet = NetUtil.isNetworkAvailable(this);
                     if (isNet) {
                         UIUtil.showProgressDialog(ComplaintActivity.this);
@@ -366,8 +368,8 @@ public class ComplaintActivity extends SolomoBaseActivity {
                     @Override
                     public void onSuccess(String fileUrl) {//上传处理后的图片地址放到投诉集合里面
                         // Only successful uploads land here. A failed image is left out of imgOss,
-                        // and submit only needs at least one URL, so a complaint can go out with
-                        // fewer images than the user selected.
+                        // and submit waits for a URL of every selected image, so the user picks
+                        // the images again as onFailure asks.
                         imgOss.add(fileUrl);
                         AppMethods.log("fileUrl..." + fileUrl);
                     }
@@ -419,6 +421,8 @@ public class ComplaintActivity extends SolomoBaseActivity {
 
         @Override
         public void onError(Request request, Exception e) {
+            UIUtil.dismissProgressDialog(ComplaintActivity.this);
+            Toast.makeText(ComplaintActivity.this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -639,6 +639,7 @@ public class CreateCommunityActivity extends SolomoBaseActivity implements View.
             // The loading dialog opened in onClick is closed on network error as well as on both
             // response branches.
             WeiboDialogUtils.closeDialog(dialog);
+            Toast.makeText(CreateCommunityActivity.this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -296,11 +296,14 @@ public class ModifyCommunityDetailsActivity extends SolomoBaseActivity implement
 
         @Override
         public void onError(Request request, Exception e) {
-
+            WeiboDialogUtils.closeDialog(dialog);
+            Toast.makeText(ModifyCommunityDetailsActivity.this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onResponse(String response) {
+            // Back may have closed the screen before the reply came; Glide refuses a destroyed one.
+            if (isFinishing() || isDestroyed()) return;
             Gson gson = new Gson();
             Type type = new TypeToken<GetAssociationInfoBean>() {
             }.getType();

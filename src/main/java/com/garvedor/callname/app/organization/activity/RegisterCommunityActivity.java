@@ -218,11 +218,14 @@ public class RegisterCommunityActivity extends SolomoBaseActivity implements Vie
 
         @Override
         public void onError(Request request, Exception e) {
-
+            WeiboDialogUtils.closeDialog(dialog);
+            Toast.makeText(RegisterCommunityActivity.this, "网路异常,请检查网路", 0).show();
         }
 
         @Override
         public void onResponse(String response) {
+            // Back may have closed the screen before the reply came; Glide refuses a destroyed one.
+            if (isFinishing() || isDestroyed()) return;
             Gson gson = new Gson();
             Type type = new TypeToken<GetAnsactionRegisterBean>() {
             }.getType();
@@ -238,9 +241,9 @@ public class RegisterCommunityActivity extends SolomoBaseActivity implements Vie
 
                 List<GetAnsactionRegisterBean.DataBean.LogBean> mDataQequest = getAnsactionRegisterBean.getData().getLog();
 
-                // The button state follows the first log entry. An empty log makes get(0) throw
-                // here.
-                registypeString=getAnsactionRegisterBean.getData().getLog().get(0).getType();
+                // The button state follows the first log entry; an empty log leaves the footer as
+                // inflated.
+                registypeString=mDataQequest.isEmpty()?"":mDataQequest.get(0).getType();
 
                 // Terms count down from the top. With 3 entries, indexes 0, 1 and 2 get 第3学期, 第2学期
                 // and 第1学期, so the first entry is the latest term. Logs longer than 3 entries are
@@ -342,7 +345,8 @@ public class RegisterCommunityActivity extends SolomoBaseActivity implements Vie
 
         @Override
         public void onError(Request request, Exception e) {
-
+            WeiboDialogUtils.closeDialog(registerDialog);
+            Toast.makeText(RegisterCommunityActivity.this, "网路异常,请检查网路", 0).show();
         }
 
         @Override

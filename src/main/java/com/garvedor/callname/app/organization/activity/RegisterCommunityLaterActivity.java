@@ -179,7 +179,8 @@ public class RegisterCommunityLaterActivity extends SolomoBaseActivity implement
 
         @Override
         public void onError(Request request, Exception e) {
-
+            WeiboDialogUtils.closeDialog(dialog);
+            Toast.makeText(RegisterCommunityLaterActivity.this, "网路异常,请检查网路", 0).show();
         }
 
         @Override
@@ -198,8 +199,8 @@ public class RegisterCommunityLaterActivity extends SolomoBaseActivity implement
                 List<GetAnsactionRegisterBean.DataBean.LogBean> mDataQequest = getAnsactionRegisterBean.getData().getLog();
 
 
-                // An empty log makes get(0) throw here.
-                registypeString=getAnsactionRegisterBean.getData().getLog().get(0).getType();
+                // An empty log has no type, so the button is disabled below.
+                registypeString=mDataQequest.isEmpty()?"":mDataQequest.get(0).getType();
                 int logCount = getAnsactionRegisterBean.getData().getLog().size();
                 // The log's own rows are relabelled, newest first: a log of 3 entries reads 第3学期,
                 // 第2学期 and 第1学期.

@@ -11,11 +11,13 @@ import com.yjlc.utils.ToolsPreferences;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.garvedor.callname.app.organization.activity.CreateCommunityActivityTest.edit;
 import static com.garvedor.callname.app.organization.activity.CreateCommunityActivityTest.takeLogo;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,5 +83,18 @@ public class ChangeCommunityInfoListActivityTest extends BackendTestBase {
         assertEquals(ModifyCommunityDetailsActivity.class.getName(), toDetails.getComponent().getClassName());
         ModifyCommunityDetailsActivity details = Robolectric.buildActivity(ModifyCommunityDetailsActivity.class, toDetails).setup().get();
         waitUntil(() -> text(details, R.id.tv_name).equals("摄影社"));
+    }
+
+    @Test
+    public void aFailedLoadOrSaveClosesTheDialogAndSaysSo() {
+        ChangeCommunityInfoListActivity screen = open("A001");
+        backend.stop();
+        screen.findViewById(R.id.btn_yu).performClick();
+        waitUntil(() -> "网络异常,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        Robolectric.buildActivity(ChangeCommunityInfoListActivity.class, screen.getIntent()).setup();
+        waitUntil(() -> "网络异常,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

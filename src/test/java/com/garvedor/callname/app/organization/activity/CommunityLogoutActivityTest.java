@@ -3,6 +3,7 @@ package com.garvedor.callname.app.organization.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -13,6 +14,7 @@ import com.garvedor.callname.app.organization.dialog.PublishDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -87,5 +89,18 @@ public class CommunityLogoutActivityTest extends BackendTestBase {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(CommunityLogoutActivity.class.getName() + "|A001",
                 next.getComponent().getClassName() + "|" + next.getStringExtra("associationId"));
+    }
+
+    @Test
+    public void aFailedRequestClosesItsDialogAndSaysSo() {
+        CommunityLogoutActivity logout = open(CommunityLogoutActivity.class);
+        ((EditText) logout.findViewById(R.id.et_logout)).setText("成员毕业");
+        backend.stop();
+        for (View button : new View[]{logout.findViewById(R.id.btn_logout), open(CommunityLogoutSucessActivity.class).findViewById(R.id.btn_cancel)}) {
+            ShadowToast.reset();
+            button.performClick();
+            waitUntil(() -> "网络异常,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 }

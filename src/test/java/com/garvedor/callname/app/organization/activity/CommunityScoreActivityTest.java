@@ -17,6 +17,7 @@ import com.yjlc.utils.ToolsPreferences;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -112,5 +113,15 @@ public class CommunityScoreActivityTest extends BackendTestBase {
         waitUntil(() -> "-1".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, scores());
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void aFailedCommitClosesTheProgressAndSaysSo() {
+        CommunityScoreActivity activity = openFromDetail();
+        backend.stop();
+        rate(activity, 4f, "不错");
+        waitUntil(() -> "网络异常,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
     }
 }

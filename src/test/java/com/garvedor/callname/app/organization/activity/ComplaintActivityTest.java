@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,8 +46,8 @@ public class ComplaintActivityTest extends BackendTestBase {
         return recycler;
     }
 
-    /** Picks the files through the add cell and the system picker, and waits for their uploads. */
-    private static void pick(ComplaintActivity activity, File... files) {
+    /** Picks the files through the add cell and the system picker, and lets that many uploads finish. */
+    private static void pick(ComplaintActivity activity, int uploaded, File... files) {
         grid(activity).getChildAt(0).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
@@ -56,7 +58,11 @@ public class ComplaintActivityTest extends BackendTestBase {
         }
         result.setClipData(clip);
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, result);
-        waitUntil(() -> activity.imgOss.size() == files.length);
+        long end = System.currentTimeMillis() + 10000;
+        while (activity.imgOss.size() < uploaded && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(uploaded, activity.imgOss.size());
     }
 
     private static File picture(String name, String content) throws Exception {
@@ -83,7 +89,7 @@ public class ComplaintActivityTest extends BackendTestBase {
     @Test
     public void theComplaintIsStoredWithItsUploadedPicturesAndTheScreenCloses() throws Exception {
         ComplaintActivity activity = open("H001");
-        pick(activity, picture("a.jpg", "first"), picture("b.jpg", "second"));
+        pick(activity, 2, picture("a.jpg", "first"), picture("b.jpg", "second"));
         assertEquals(3, grid(activity).getChildCount());
         fill(activity, "迟到", "活动推迟了一小时才开始。");
         CommunityScoreActivityTest.click(activity.findViewById(R.id.btn_submit));
@@ -105,11 +111,26 @@ public class ComplaintActivityTest extends BackendTestBase {
     @Test
     public void aComplaintTheServerRefusesKeepsTheScreenOpen() throws Exception {
         ComplaintActivity activity = open("H999");
-        pick(activity, picture("a.jpg", "first"));
+        pick(activity, 1, picture("a.jpg", "first"));
         fill(activity, "迟到", "推迟开始。");
         CommunityScoreActivityTest.click(activity.findViewById(R.id.btn_submit));
         waitUntil(() -> "-1".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
+        assertEquals(0, backend.table("activityComplaints").size());
+    }
+
+    @Test
+    public void submitWaitsForEveryPictureAndAFailedSendSaysSo() throws Exception {
+        ComplaintActivity activity = open("H001");
+        pick(activity, 1, picture("a.jpg", "first"), picture("b.jpg", "second"));
+        fill(activity, "迟到", "推迟开始。");
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals("图片正在上传,请稍候", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> activity.imgOss.size() == 2);
+        backend.stop();
+        CommunityScoreActivityTest.click(activity.findViewById(R.id.btn_submit));
+        waitUntil(() -> "网络异常,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, backend.table("activityComplaints").size());
     }
 }

@@ -2,6 +2,7 @@ package com.garvedor.callname.app.organization.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -9,14 +10,18 @@ import android.widget.TextView;
 import com.garvedor.callname.BackendTestBase;
 import com.garvedor.callname.R;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +100,22 @@ public class CreateCommunityDetailsActivityTest extends BackendTestBase {
             }
             details.findViewById(R.id.rl_left).performClick();
             assertTrue(details.isFinishing());
+        }
+    }
+
+    @Test
+    public void aReplyAfterBackIsDroppedAndAFailedLoadSaysSo() {
+        for (Class<? extends Activity> screen : SCREENS) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("associationId", "A001");
+            Robolectric.buildActivity(screen, intent).setup().pause().stop().destroy();
+            waitUntil(() -> OkHttpUtils.client().getDispatcher().getRunningCallCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        }
+        backend.stop();
+        for (Class<? extends Activity> screen : SCREENS) {
+            ShadowToast.reset();
+            Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("associationId", "A001")).setup();
+            waitUntil(() -> "网络异常,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
         }
     }
 }

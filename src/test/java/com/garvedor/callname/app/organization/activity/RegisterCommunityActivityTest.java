@@ -1,5 +1,6 @@
 package com.garvedor.callname.app.organization.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +13,8 @@ import com.garvedor.callname.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -19,6 +22,7 @@ import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -80,5 +84,33 @@ public class RegisterCommunityActivityTest extends BackendTestBase {
         RegisterCommunityActivity pending = open("A001");
         assertEquals(List.of("第1学期|" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "|等待审核", "等待审核|false"),
                 shown(pending.recyclerView, pending.btn_register));
+    }
+
+    @Test
+    public void aClubNotRegisteredYetShowsNoTermsOnEitherScreen() {
+        backend.table("registrations").remove(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterCommunityActivity.class).putExtra("associationId", "A001");
+        RegisterCommunityActivity activity = Robolectric.buildActivity(RegisterCommunityActivity.class, intent).setup().get();
+        waitUntil(() -> activity.tv_date.getText().length() > 0);
+        assertEquals(List.of("注册社团|true"), shown(activity.recyclerView, activity.btn_register));
+        intent = new Intent(RuntimeEnvironment.getApplication(), RegisterCommunityLaterActivity.class).putExtra("ansactionIdString", "A001");
+        RegisterCommunityLaterActivity later = Robolectric.buildActivity(RegisterCommunityLaterActivity.class, intent).setup().get();
+        waitUntil(() -> later.tv_date.getText().length() > 0);
+        assertEquals(List.of("已提交注册|false"), shown(later.recyclerView, later.btn_register));
+    }
+
+    @Test
+    public void aFailedRequestClosesItsDialogAndSaysSo() {
+        RegisterCommunityActivity activity = open("A001");
+        backend.stop();
+        activity.btn_register.performClick();
+        Robolectric.buildActivity(RegisterCommunityActivity.class, activity.getIntent()).setup();
+        Robolectric.buildActivity(RegisterCommunityLaterActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                RegisterCommunityLaterActivity.class).putExtra("ansactionIdString", "A001")).setup();
+        waitUntil(() -> ShadowToast.shownToastCount() == 3);
+        assertEquals("网路异常,请检查网路", ShadowToast.getTextOfLatestToast());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 }
