@@ -107,7 +107,7 @@ public class CreateCommunityDetailsActivityTest extends BackendTestBase {
     public void aReplyAfterBackIsDroppedAndAFailedLoadSaysSo() {
         for (Class<? extends Activity> screen : SCREENS) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("associationId", "A001");
-            Robolectric.buildActivity(screen, intent).setup().pause().stop().destroy();
+            Robolectric.buildActivity(screen, intent).create().destroy();
             waitUntil(() -> OkHttpUtils.client().getDispatcher().getRunningCallCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
         }
         backend.stop();
