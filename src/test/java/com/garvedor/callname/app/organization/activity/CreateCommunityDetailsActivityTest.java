@@ -105,11 +105,14 @@ public class CreateCommunityDetailsActivityTest extends BackendTestBase {
 
     @Test
     public void aReplyAfterBackIsDroppedAndAFailedLoadSaysSo() {
-        for (Class<? extends Activity> screen : SCREENS) {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("associationId", "A001");
+        backend.find("clubs", "AssociationId", "A001").addProperty("Association_img", "logo.png");
+        for (Class<? extends Activity> screen : List.of(CreateCommunityDetailsActivity.class, ModifyCommunityDetailsActivity.class,
+                ChangeCommunityInfoListActivity.class, RegisterCommunityActivity.class)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("associationId", "A001")
+                    .putExtra("associationIdString", "A001");
             Robolectric.buildActivity(screen, intent).create().destroy();
-            waitUntil(() -> OkHttpUtils.client().getDispatcher().getRunningCallCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
         }
+        waitUntil(() -> OkHttpUtils.client().getDispatcher().getRunningCallCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
         backend.stop();
         for (Class<? extends Activity> screen : SCREENS) {
             ShadowToast.reset();
