@@ -194,4 +194,13 @@ public class CreateCommunityActivityTest extends BackendTestBase {
         assertFalse(screen.isFinishing());
         assertEquals(2, backend.table("clubs").size());
     }
+
+    @Test
+    public void aFailedSubmitSaysSoAfterTheEarlySuccessToast() throws Exception {
+        CreateCommunityActivity screen = fill(Robolectric.buildActivity(CreateCommunityActivity.class).setup().get());
+        backend.stop();
+        screen.findViewById(R.id.btn_yu).performClick();
+        waitUntil(() -> "网络异常,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+    }
 }
