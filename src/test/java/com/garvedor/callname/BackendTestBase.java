@@ -1,5 +1,6 @@
 package com.garvedor.callname;
 
+import android.app.Dialog;
 import android.os.Looper;
 
 import com.yjlc.utils.AppConstant;
@@ -11,12 +12,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,5 +60,22 @@ public abstract class BackendTestBase {
             }
         }
         fail("condition not met in time");
+    }
+
+    /** Whether every dialog shown so far is closed again. */
+    protected static boolean dialogsClosed() {
+        return ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
+    }
+
+    /** Waits until count loading dialogs have been shown and all are closed again. */
+    protected static void waitUntilLoadersClosed(int count) {
+        waitUntil(() -> ShadowDialog.getShownDialogs().size() == count && dialogsClosed());
+    }
+
+    /** Waits for the toast of a failed request; no loading dialog may stay open. */
+    protected static void failureShown() {
+        waitUntil(() -> "网络异常,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
     }
 }

@@ -212,7 +212,7 @@ public class HealthSignActivityTest extends BackendTestBase {
         ShadowToast.reset();
         Robolectric.buildActivity(HealthSignActivity.class).setup();
         waitUntil(() -> "网络异常,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertTrue(dialogsClosed());
     }
 
     @Test

@@ -11,13 +11,11 @@ import com.yjlc.utils.ToolsPreferences;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.garvedor.callname.app.organization.activity.CreateCommunityActivityTest.edit;
 import static com.garvedor.callname.app.organization.activity.CreateCommunityActivityTest.takeLogo;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,11 +88,8 @@ public class ChangeCommunityInfoListActivityTest extends BackendTestBase {
         ChangeCommunityInfoListActivity screen = open("A001");
         backend.stop();
         screen.findViewById(R.id.btn_yu).performClick();
-        waitUntil(() -> "网络异常,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        ShadowToast.reset();
+        failureShown();
         Robolectric.buildActivity(ChangeCommunityInfoListActivity.class, screen.getIntent()).setup();
-        waitUntil(() -> "网络异常,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        failureShown();
     }
 }

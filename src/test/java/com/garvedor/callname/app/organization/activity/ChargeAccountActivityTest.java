@@ -182,7 +182,7 @@ public class ChargeAccountActivityTest extends BackendTestBase {
         tap(activity, R.id.btn_submit);
         activity.findViewById(R.id.rb_income).performClick();
         tap(activity, R.id.rl_type);
-        FinancialManagessActivityTest.waitUntilLoadersClosed(4);
+        waitUntilLoadersClosed(4);
         assertEquals("网络异常,请检查网络", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }

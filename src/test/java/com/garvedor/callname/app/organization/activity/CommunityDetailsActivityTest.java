@@ -1,6 +1,5 @@
 package com.garvedor.callname.app.organization.activity;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -202,7 +200,7 @@ public class CommunityDetailsActivityTest extends BackendTestBase {
         backend.stop();
         CommunityDetailsActivity activity = open("A001");
         ((TabLayout) activity.findViewById(R.id.wyze_tabLayout)).getTabAt(2).select();
-        waitUntil(() -> ShadowDialog.getShownDialogs().size() == 3 && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        waitUntilLoadersClosed(3);
         assertEquals("网络异常,请检查网络", ShadowToast.getTextOfLatestToast());
     }
 

@@ -14,7 +14,6 @@ import com.garvedor.callname.app.organization.dialog.PublishDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -99,8 +98,7 @@ public class CommunityLogoutActivityTest extends BackendTestBase {
         for (View button : new View[]{logout.findViewById(R.id.btn_logout), open(CommunityLogoutSucessActivity.class).findViewById(R.id.btn_cancel)}) {
             ShadowToast.reset();
             button.performClick();
-            waitUntil(() -> "网络异常,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            failureShown();
         }
     }
 }

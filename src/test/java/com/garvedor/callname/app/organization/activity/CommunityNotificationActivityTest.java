@@ -13,7 +13,6 @@ import com.yjlc.utils.ToolsPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -129,11 +128,8 @@ public class CommunityNotificationActivityTest extends BackendTestBase {
         CommunityNotificationActivity activity = open();
         backend.stop();
         row(activity, 0).findViewById(R.id.btn_agree).performClick();
-        waitUntil(() -> ShadowToast.showedToast("网络异常,请检查网络"));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        ShadowToast.reset();
+        failureShown();
         Robolectric.buildActivity(CommunityNotificationActivity.class).setup();
-        waitUntil(() -> ShadowToast.showedToast("网络异常,请检查网络"));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        failureShown();
     }
 }

@@ -17,7 +17,6 @@ import com.yjlc.utils.ToolsPreferences;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -120,8 +119,7 @@ public class CommunityScoreActivityTest extends BackendTestBase {
         CommunityScoreActivity activity = openFromDetail();
         backend.stop();
         rate(activity, 4f, "不错");
-        waitUntil(() -> "网络异常,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        failureShown();
         assertFalse(activity.isFinishing());
     }
 }

@@ -17,7 +17,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -129,8 +128,7 @@ public class ComplaintActivityTest extends BackendTestBase {
         waitUntil(() -> activity.imgOss.size() == 2);
         backend.stop();
         CommunityScoreActivityTest.click(activity.findViewById(R.id.btn_submit));
-        waitUntil(() -> "网络异常,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        failureShown();
         assertEquals(0, backend.table("activityComplaints").size());
     }
 }

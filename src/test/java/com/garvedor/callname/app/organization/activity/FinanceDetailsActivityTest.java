@@ -13,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.garvedor.callname.app.organization.activity.FinancialManagessActivityTest.text;
-import static com.garvedor.callname.app.organization.activity.FinancialManagessActivityTest.waitUntilLoadersClosed;
 import static org.junit.Assert.assertEquals;
 
 /**

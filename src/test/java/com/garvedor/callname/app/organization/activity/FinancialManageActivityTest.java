@@ -22,7 +22,6 @@ import java.util.List;
 
 import static com.garvedor.callname.app.organization.activity.FinancialManagessActivityTest.column;
 import static com.garvedor.callname.app.organization.activity.FinancialManagessActivityTest.text;
-import static com.garvedor.callname.app.organization.activity.FinancialManagessActivityTest.waitUntilLoadersClosed;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,7 +1,6 @@
 package com.garvedor.callname.app.organization.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -14,7 +13,6 @@ import com.yjlc.utils.ToolsPreferences;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -52,12 +50,6 @@ public class FinancialManagessActivityTest extends BackendTestBase {
             texts.add(((TextView) rv.getChildAt(i).findViewById(id)).getText().toString());
         }
         return texts;
-    }
-
-    /** Waits until count loading dialogs have been shown and all are closed again. */
-    static void waitUntilLoadersClosed(int count) {
-        waitUntil(() -> ShadowDialog.getShownDialogs().size() == count
-                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test

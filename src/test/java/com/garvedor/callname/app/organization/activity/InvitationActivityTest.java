@@ -116,8 +116,7 @@ public class InvitationActivityTest extends BackendTestBase {
         backend.stop();
         search(picker, "");
         assertEquals(List.of(), tick(picker));
-        waitUntil(() -> "网络异常,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        failureShown();
         picker.findViewById(R.id.btn_confirm).performClick();
         assertEquals("请选择成员", ShadowToast.getTextOfLatestToast());
 

@@ -23,7 +23,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,7 +36,6 @@ import java.util.List;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,10 +141,8 @@ public class MaterialsManagementTest extends BackendTestBase {
     public void aFailedLoadClosesTheLoaderAndSaysSo() {
         backend.stop();
         for (Class<? extends Activity> screen : List.of(MaterialsManagementListActivity.class, MaterialsManagementsDetailsActivity.class)) {
-            ShadowToast.reset();
             Robolectric.buildActivity(screen, intent(screen, "associationId", "A001")).setup();
-            waitUntil(() -> "网络异常,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            failureShown();
         }
     }
 

@@ -1,7 +1,6 @@
 package com.garvedor.callname.app.organization.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,13 +11,10 @@ import com.google.gson.JsonElement;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.junit.Assert.assertFalse;
 
 /**
  * Helpers of the members, positions, recruiting and ranking tests: opening a screen, reading list
@@ -50,18 +46,6 @@ public abstract class MembersTestBase extends BackendTestBase {
             texts.add(view == null ? "" : view.getText().toString());
         }
         return texts;
-    }
-
-    /** Whether every dialog shown so far is closed again. */
-    static boolean dialogsClosed() {
-        return ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
-    }
-
-    /** Waits for the toast of a failed request; no loading dialog may stay open. */
-    static void failureShown() {
-        waitUntil(() -> ShadowToast.showedToast("网络异常,请检查网络"));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        ShadowToast.reset();
     }
 
     static String text(Activity activity, int id) {

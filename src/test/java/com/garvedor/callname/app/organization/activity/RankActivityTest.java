@@ -8,8 +8,6 @@ import com.garvedor.callname.R;
 import com.yjlc.utils.AppConstant;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
@@ -17,7 +15,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,8 +40,7 @@ public class RankActivityTest extends MembersTestBase {
         follow(open(RankActivity.class).findViewById(R.id.webView), AppConstant.ANLAXY_ROLLCALL + "/club?id=A002");
         backend.stop();
         open(RankActivity.class);
-        waitUntil(() -> "网络异常,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        failureShown();
     }
 
     @Test

@@ -110,8 +110,7 @@ public class RecruitCommunityActivityTest extends MembersTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         backend.stop();
         activity.findViewById(R.id.btn_commit).performClick();
-        waitUntil(() -> ShadowToast.showedToast("网络异常,请检查网络"));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        failureShown();
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
     }

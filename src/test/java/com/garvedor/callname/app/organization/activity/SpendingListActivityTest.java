@@ -15,7 +15,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
 import static com.garvedor.callname.app.organization.activity.FinancialManagessActivityTest.column;
-import static com.garvedor.callname.app.organization.activity.FinancialManagessActivityTest.waitUntilLoadersClosed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -10,14 +10,12 @@ import com.garvedor.callname.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class UserActivityTest extends BackendTestBase {
@@ -68,8 +66,7 @@ public class UserActivityTest extends BackendTestBase {
     public void aFailedLoadClosesTheDialog() {
         backend.stop();
         open("A001", "0", "社团成员");
-        waitUntil(() -> "网络异常,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        failureShown();
     }
 
     @Test
