@@ -98,9 +98,8 @@ public class RegisterCommunityActivity extends SolomoBaseActivity implements Vie
             getAnsactionRegister();//获取社团信息
 
         }else {
-            // 0 is Toast.LENGTH_SHORT. Without a network no request is made and the list stays
-            // empty.
-            Toast.makeText(this,"网路异常,请检查网路",0).show();
+            // Without a network no request is made and the list stays empty.
+            Toast.makeText(this,"网路异常,请检查网路",Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -159,7 +158,7 @@ public class RegisterCommunityActivity extends SolomoBaseActivity implements Vie
 
 
                 }else {
-                    Toast.makeText(this,"网路异常,请检查网路",0).show();
+                    Toast.makeText(this,"网路异常,请检查网路",Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -219,7 +218,7 @@ public class RegisterCommunityActivity extends SolomoBaseActivity implements Vie
         @Override
         public void onError(Request request, Exception e) {
             WeiboDialogUtils.closeDialog(dialog);
-            Toast.makeText(RegisterCommunityActivity.this, "网路异常,请检查网路", 0).show();
+            Toast.makeText(RegisterCommunityActivity.this, "网路异常,请检查网路", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -306,7 +305,7 @@ public class RegisterCommunityActivity extends SolomoBaseActivity implements Vie
 
             }else {
                 WeiboDialogUtils.closeDialog(dialog);
-                Toast.makeText(RegisterCommunityActivity.this, "-1", 0).show();
+                Toast.makeText(RegisterCommunityActivity.this, "-1", Toast.LENGTH_SHORT).show();
             }
 
 
@@ -346,7 +345,7 @@ public class RegisterCommunityActivity extends SolomoBaseActivity implements Vie
         @Override
         public void onError(Request request, Exception e) {
             WeiboDialogUtils.closeDialog(registerDialog);
-            Toast.makeText(RegisterCommunityActivity.this, "网路异常,请检查网路", 0).show();
+            Toast.makeText(RegisterCommunityActivity.this, "网路异常,请检查网路", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -360,7 +359,7 @@ public class RegisterCommunityActivity extends SolomoBaseActivity implements Vie
                 gotoRegisterCommunityLaterActivity();
             }else {
                 WeiboDialogUtils.closeDialog(registerDialog);
-                Toast.makeText(RegisterCommunityActivity.this, "-1", 0).show();
+                Toast.makeText(RegisterCommunityActivity.this, "-1", Toast.LENGTH_SHORT).show();
             }
 
 

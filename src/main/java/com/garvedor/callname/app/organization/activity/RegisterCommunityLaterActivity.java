@@ -81,7 +81,7 @@ public class RegisterCommunityLaterActivity extends SolomoBaseActivity implement
             getAnsactionRegister();//获取社团信息
 
         }else {
-            Toast.makeText(this,"网路异常,请检查网路",0).show();
+            Toast.makeText(this,"网路异常,请检查网路",Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -180,7 +180,7 @@ public class RegisterCommunityLaterActivity extends SolomoBaseActivity implement
         @Override
         public void onError(Request request, Exception e) {
             WeiboDialogUtils.closeDialog(dialog);
-            Toast.makeText(RegisterCommunityLaterActivity.this, "网路异常,请检查网路", 0).show();
+            Toast.makeText(RegisterCommunityLaterActivity.this, "网路异常,请检查网路", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -224,7 +224,7 @@ public class RegisterCommunityLaterActivity extends SolomoBaseActivity implement
 
             }else {
                 WeiboDialogUtils.closeDialog(dialog);
-                Toast.makeText(RegisterCommunityLaterActivity.this, "-1", 0).show();
+                Toast.makeText(RegisterCommunityLaterActivity.this, "-1", Toast.LENGTH_SHORT).show();
             }
 
 
