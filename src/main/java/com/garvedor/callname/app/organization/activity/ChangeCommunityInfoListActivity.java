@@ -277,9 +277,9 @@ public class ChangeCommunityInfoListActivity extends SolomoBaseActivity implemen
 
 
             case REQUEST_CODE_ACCURATE_BASIC:
-                // -1 is Activity.RESULT_OK. Only then is the saved file decoded; any decoding
-                // failure is printed and leaves headBitmap as it was.
-                if (resultCode == -1) {
+                // Only on RESULT_OK is the saved file decoded; any decoding failure is printed and
+                // leaves headBitmap as it was.
+                if (resultCode == RESULT_OK) {
                     try {
                         headBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(new File(FileUtil.getSaveFile(getApplicationContext()).getAbsolutePath()))));
                     } catch (Exception e) {

@@ -450,9 +450,8 @@ public class CreateCommunityActivity extends SolomoBaseActivity implements View.
                 break;
             case INVITATION:
 
-                // -1 is the value of RESULT_OK. The member picker's result is read only in that
-                // case.
-                if (resultCode == -1) {
+                // The member picker's result is read only on RESULT_OK.
+                if (resultCode == RESULT_OK) {
 
                     if (data != null) {
                         List<UserBean> userData = new ArrayList();
@@ -510,7 +509,7 @@ public class CreateCommunityActivity extends SolomoBaseActivity implements View.
 
             case INVITATIONTeacher:
                 // The teacher picker's result is read when resultCode is 0, unlike the member
-                // picker, which uses -1. A cancelled picker also gives 0, but without data.
+                // picker, which uses RESULT_OK. A cancelled picker also gives 0, but without data.
                 if (resultCode == 0 && data != null) {
                     if (data != null) {
                         List<TeacherBean> teacherData = new ArrayList();
