@@ -89,7 +89,7 @@ public class ChangeCommunityInfoListActivity extends SolomoBaseActivity implemen
     String associationImg = "";
     /**
      * Shared request code for all five text edits. onActivityResult tells them apart by the result
-     * code, not the request code, so this must stay equal to the "case 0" label there.
+     * code, not the request code.
      */
     private static final int RECHANGEINFO = 0x00;
 
@@ -243,10 +243,10 @@ public class ChangeCommunityInfoListActivity extends SolomoBaseActivity implemen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result codes under case 0 are field indexes, not RESULT_OK or RESULT_CANCELED. A result
-        // of 0 with data means the name was edited.
+        // Result codes under RECHANGEINFO are field indexes, not RESULT_OK or RESULT_CANCELED. A
+        // result of 0 with data means the name was edited.
         switch (requestCode) {
-            case 0:
+            case RECHANGEINFO:
                 // Leaving the edit screen with back returns no data
                 if (data == null) {
                     break;
