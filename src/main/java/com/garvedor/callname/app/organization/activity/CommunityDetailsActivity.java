@@ -245,9 +245,9 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
                 Glide.with(CommunityDetailsActivity.this)
                         .load(iv_topString)
                         .listener(GlidePalette.with(iv_topString)
-                                        .use(0)
-                                        .intoBackground(rl_one, 0)
-                                        .intoBackground(title_top_view_retail, 0)
+                                        .use(GlidePalette.Profile.VIBRANT)
+                                        .intoBackground(rl_one, GlidePalette.Swatch.RGB)
+                                        .intoBackground(title_top_view_retail, GlidePalette.Swatch.RGB)
                                         .crossfade(true)
                         )
                         .into(iv_top);

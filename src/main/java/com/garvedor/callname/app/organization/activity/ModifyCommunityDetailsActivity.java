@@ -333,13 +333,13 @@ public class ModifyCommunityDetailsActivity extends SolomoBaseActivity implement
                 }
 
                 // The logo loads into iv_logo. GlidePalette reads the same image and colours the
-                // rl_one and rl_title_bar backgrounds with profile 0, crossfading in.
+                // rl_one and rl_title_bar backgrounds with the vibrant profile, crossfading in.
                 Glide.with(ModifyCommunityDetailsActivity.this)
                         .load(getAssociationInfoBean.getData().getAssociation_img())
                         .listener(GlidePalette.with(getAssociationInfoBean.getData().getAssociation_img())
-                                        .use(0)
-                                        .intoBackground(rl_one, 0)//内容块背景色
-                                        .intoBackground(rl_title_bar, 0)//内容块背景色
+                                        .use(GlidePalette.Profile.VIBRANT)
+                                        .intoBackground(rl_one, GlidePalette.Swatch.RGB)//内容块背景色
+                                        .intoBackground(rl_title_bar, GlidePalette.Swatch.RGB)//内容块背景色
                                         .crossfade(true)
                         ).into(iv_logo);
                 tv_name.setText(getAssociationInfoBean.getData().getAssociation_name());
