@@ -164,7 +164,7 @@ public class PhotoPickerActivity extends SolomoBaseActivity implements View.OnCl
      * Android 13 reads images with READ_MEDIA_IMAGES, earlier versions with READ_EXTERNAL_STORAGE.
      */
     private String readPermission() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return Manifest.permission.READ_MEDIA_IMAGES;
         }
         return Manifest.permission.READ_EXTERNAL_STORAGE;
