@@ -671,7 +671,7 @@ public class CommunityActivity extends SolomoBaseActivity implements View.OnClic
     public void gotoCreateCommunityActivity() {
         // Started for a result so that onActivityResult can reload the list when the create screen
         // returns.
-        intent = new Intent(new Intent(CommunityActivity.this, CreateCommunityActivity.class));
+        intent = new Intent(CommunityActivity.this, CreateCommunityActivity.class);
         startActivityForResult(intent, CREATEREQUEST);
     }
 

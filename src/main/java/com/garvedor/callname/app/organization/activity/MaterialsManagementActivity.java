@@ -157,7 +157,7 @@ public class MaterialsManagementActivity extends SolomoBaseActivity implements V
                 stringBufferImg.setLength(0);
                 if (imgString.size()!=0){
                     for (int i = 0; i < imgString.size(); i++) {
-                        stringBufferImg.append((String) imgString.get(i)+",");
+                        stringBufferImg.append(imgString.get(i)+",");
                     }
                 }
                 if (NetUtil.isNetworkAvailable(this)){
