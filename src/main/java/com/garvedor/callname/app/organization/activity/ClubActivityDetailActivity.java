@@ -160,7 +160,7 @@ public class ClubActivityDetailActivity extends SolomoBaseActivity {
         if (NetUtil.isNetworkAvailable(this)) {
 
             UIUtil.showProgressDialog(ClubActivityDetailActivity.this);
-            getActivityInfo_2();
+            getClubActivityInfo();
 
         } else {
             Toast.makeText(ClubActivityDetailActivity.this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
@@ -278,7 +278,7 @@ public class ClubActivityDetailActivity extends SolomoBaseActivity {
 
     GetActivityInfoBean getActivityInfoBean;
 
-    public void getActivityInfo_2() {
+    public void getClubActivityInfo() {
 
         JSONObject obj = new JSONObject();
 
