@@ -73,19 +73,19 @@ public class OrganicationActivityAudit extends BaseActivity{
         // themselves as well.
         viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // fragment follows the page being scrolled and is updated again on selection.
                 if (adapter != null) {
-                    fragment = adapter.getItem(i);
+                    fragment = adapter.getItem(position);
                 }
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 if (adapter != null) {
-                    fragment = adapter.getItem(i);
+                    fragment = adapter.getItem(position);
                 }
-                switch (i) {
+                switch (position) {
                     case WAIT_ADUIT_FRAGMENT:
                         changeTitle(WAIT_ADUIT_FRAGMENT);
                         break;
@@ -98,7 +98,7 @@ public class OrganicationActivityAudit extends BaseActivity{
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
