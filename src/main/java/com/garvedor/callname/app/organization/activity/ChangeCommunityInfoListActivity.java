@@ -167,33 +167,33 @@ public class ChangeCommunityInfoListActivity extends SolomoBaseActivity implemen
                 startActivityForResult(intent, RECHANGEINFO);
                 break;
             case R.id.rl_college:
-                Intent intent4 = new Intent(ChangeCommunityInfoListActivity.this, ReChangeCommunityInfoActivity.class);
-                intent4.putExtra("value", collegeString);
-                intent4.putExtra("title", "所属学院");
-                intent4.putExtra("flag", "4");
-                startActivityForResult(intent4, RECHANGEINFO);
+                Intent intentCollege = new Intent(ChangeCommunityInfoListActivity.this, ReChangeCommunityInfoActivity.class);
+                intentCollege.putExtra("value", collegeString);
+                intentCollege.putExtra("title", "所属学院");
+                intentCollege.putExtra("flag", "4");
+                startActivityForResult(intentCollege, RECHANGEINFO);
                 break;
 
             case R.id.rl_detail:
-                Intent intent1 = new Intent(ChangeCommunityInfoListActivity.this, ReChangeCommunityInfoActivity.class);
-                intent1.putExtra("value", detailString);
-                intent1.putExtra("title", "社团简介");
-                intent1.putExtra("flag", "1");
-                startActivityForResult(intent1, RECHANGEINFO);
+                Intent intentDetails = new Intent(ChangeCommunityInfoListActivity.this, ReChangeCommunityInfoActivity.class);
+                intentDetails.putExtra("value", detailString);
+                intentDetails.putExtra("title", "社团简介");
+                intentDetails.putExtra("flag", "1");
+                startActivityForResult(intentDetails, RECHANGEINFO);
                 break;
             case R.id.rl_dream:
-                Intent intent2 = new Intent(ChangeCommunityInfoListActivity.this, ReChangeCommunityInfoActivity.class);
-                intent2.putExtra("value", dreamString);
-                intent2.putExtra("title", "社团愿景");
-                intent2.putExtra("flag", "2");
-                startActivityForResult(intent2, RECHANGEINFO);
+                Intent intentDream = new Intent(ChangeCommunityInfoListActivity.this, ReChangeCommunityInfoActivity.class);
+                intentDream.putExtra("value", dreamString);
+                intentDream.putExtra("title", "社团愿景");
+                intentDream.putExtra("flag", "2");
+                startActivityForResult(intentDream, RECHANGEINFO);
                 break;
             case R.id.rl_constitution:
-                Intent intent3 = new Intent(ChangeCommunityInfoListActivity.this, ReChangeCommunityInfoActivity.class);
-                intent3.putExtra("value", consitionString);
-                intent3.putExtra("title", "社团章程");
-                intent3.putExtra("flag", "3");
-                startActivityForResult(intent3, RECHANGEINFO);
+                Intent intentConstitution = new Intent(ChangeCommunityInfoListActivity.this, ReChangeCommunityInfoActivity.class);
+                intentConstitution.putExtra("value", consitionString);
+                intentConstitution.putExtra("title", "社团章程");
+                intentConstitution.putExtra("flag", "3");
+                startActivityForResult(intentConstitution, RECHANGEINFO);
                 break;
 
             case R.id.btn_yu:

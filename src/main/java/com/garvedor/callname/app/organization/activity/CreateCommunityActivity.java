@@ -287,35 +287,35 @@ public class CreateCommunityActivity extends SolomoBaseActivity implements View.
                 break;
             case R.id.rl_details:
                 valueString = tv_details.getText().toString();
-                Intent intent1 = new Intent(this, ReChangeCommunityInfoActivity.class);
-                intent1.putExtra("value", valueString);
-                intent1.putExtra("title", "社团简介");
-                intent1.putExtra("flag", "1");
-                startActivityForResult(intent1, RECHANGEINFO);
+                Intent intentDetails = new Intent(this, ReChangeCommunityInfoActivity.class);
+                intentDetails.putExtra("value", valueString);
+                intentDetails.putExtra("title", "社团简介");
+                intentDetails.putExtra("flag", "1");
+                startActivityForResult(intentDetails, RECHANGEINFO);
                 break;
             case R.id.rl_dream:
                 valueString = tv_dream.getText().toString();
-                Intent intent2 = new Intent(this, ReChangeCommunityInfoActivity.class);
-                intent2.putExtra("value", valueString);
-                intent2.putExtra("title", "社团愿景");
-                intent2.putExtra("flag", "2");
-                startActivityForResult(intent2, RECHANGEINFO);
+                Intent intentDream = new Intent(this, ReChangeCommunityInfoActivity.class);
+                intentDream.putExtra("value", valueString);
+                intentDream.putExtra("title", "社团愿景");
+                intentDream.putExtra("flag", "2");
+                startActivityForResult(intentDream, RECHANGEINFO);
                 break;
             case R.id.rl_constitution:
                 valueString = tv_constitution.getText().toString();
-                Intent intent3 = new Intent(this, ReChangeCommunityInfoActivity.class);
-                intent3.putExtra("value", valueString);
-                intent3.putExtra("title", "社团章程");
-                intent3.putExtra("flag", "3");
-                startActivityForResult(intent3, RECHANGEINFO);
+                Intent intentConstitution = new Intent(this, ReChangeCommunityInfoActivity.class);
+                intentConstitution.putExtra("value", valueString);
+                intentConstitution.putExtra("title", "社团章程");
+                intentConstitution.putExtra("flag", "3");
+                startActivityForResult(intentConstitution, RECHANGEINFO);
                 break;
             case R.id.rl_college:
                 valueString = tv_college.getText().toString();
-                Intent intent4 = new Intent(this, ReChangeCommunityInfoActivity.class);
-                intent4.putExtra("value", valueString);
-                intent4.putExtra("title", "所属学院");
-                intent4.putExtra("flag", "4");
-                startActivityForResult(intent4, RECHANGEINFO);
+                Intent intentCollege = new Intent(this, ReChangeCommunityInfoActivity.class);
+                intentCollege.putExtra("value", valueString);
+                intentCollege.putExtra("title", "所属学院");
+                intentCollege.putExtra("flag", "4");
+                startActivityForResult(intentCollege, RECHANGEINFO);
                 break;
             case R.id.rl_select:
                 userType = "0";

@@ -284,8 +284,8 @@ public class CreateCommunityDetailsActivity extends SolomoBaseActivity implement
                 // of userDatas). With 11 or fewer, the full list is shown. The full count still
                 // appears in tv_user_number.
                 if (userDatas.size() > 11) {
-                    List<GetAssociationInfoBean.DataBean.AssociationUsersBean> userDatas1 = userDatas.subList(0, 10);
-                    communityDetailsModifyAdapter = new CommunityDetailsModifyAdapter(R.layout.item_modify, userDatas1);
+                    List<GetAssociationInfoBean.DataBean.AssociationUsersBean> firstTenUsers = userDatas.subList(0, 10);
+                    communityDetailsModifyAdapter = new CommunityDetailsModifyAdapter(R.layout.item_modify, firstTenUsers);
                     rv_user.setAdapter(communityDetailsModifyAdapter);
                 } else {
                     communityDetailsModifyAdapter = new CommunityDetailsModifyAdapter(R.layout.item_modify, userDatas);

@@ -281,12 +281,12 @@ public class OrganizationActivitySendFirst extends BaseActivity {
                 });
                 break;
             case R.id.add_image:
-                Intent intent1 = new Intent();
-                intent1.setClass(this, TakePhotoActivity.class);
+                Intent intent = new Intent();
+                intent.setClass(this, TakePhotoActivity.class);
                 // Requests a single picture without cropping.
-                intent1.putExtra("need_crop", false);
-                intent1.putExtra("is_choose_many", false);
-                startActivityForResult(intent1, TAKE_PHOTO);
+                intent.putExtra("need_crop", false);
+                intent.putExtra("is_choose_many", false);
+                startActivityForResult(intent, TAKE_PHOTO);
                 break;
 
         }
