@@ -89,7 +89,7 @@ public class ChangeCommunityInfoListActivity extends SolomoBaseActivity implemen
     String associationImg = "";
     /**
      * Shared request code for all five text edits. onActivityResult tells them apart by the result
-     * code, not the request code, so this must stay equal to the "case 0" label there.
+     * code, not the request code.
      */
     private static final int RECHANGEINFO = 0x00;
 
@@ -167,33 +167,33 @@ public class ChangeCommunityInfoListActivity extends SolomoBaseActivity implemen
                 startActivityForResult(intent, RECHANGEINFO);
                 break;
             case R.id.rl_college:
-                Intent intent4 = new Intent(ChangeCommunityInfoListActivity.this, ReChangeCommunityInfoActivity.class);
-                intent4.putExtra("value", collegeString);
-                intent4.putExtra("title", "所属学院");
-                intent4.putExtra("flag", "4");
-                startActivityForResult(intent4, RECHANGEINFO);
+                Intent intentCollege = new Intent(ChangeCommunityInfoListActivity.this, ReChangeCommunityInfoActivity.class);
+                intentCollege.putExtra("value", collegeString);
+                intentCollege.putExtra("title", "所属学院");
+                intentCollege.putExtra("flag", "4");
+                startActivityForResult(intentCollege, RECHANGEINFO);
                 break;
 
             case R.id.rl_detail:
-                Intent intent1 = new Intent(ChangeCommunityInfoListActivity.this, ReChangeCommunityInfoActivity.class);
-                intent1.putExtra("value", detailString);
-                intent1.putExtra("title", "社团简介");
-                intent1.putExtra("flag", "1");
-                startActivityForResult(intent1, RECHANGEINFO);
+                Intent intentDetails = new Intent(ChangeCommunityInfoListActivity.this, ReChangeCommunityInfoActivity.class);
+                intentDetails.putExtra("value", detailString);
+                intentDetails.putExtra("title", "社团简介");
+                intentDetails.putExtra("flag", "1");
+                startActivityForResult(intentDetails, RECHANGEINFO);
                 break;
             case R.id.rl_dream:
-                Intent intent2 = new Intent(ChangeCommunityInfoListActivity.this, ReChangeCommunityInfoActivity.class);
-                intent2.putExtra("value", dreamString);
-                intent2.putExtra("title", "社团愿景");
-                intent2.putExtra("flag", "2");
-                startActivityForResult(intent2, RECHANGEINFO);
+                Intent intentDream = new Intent(ChangeCommunityInfoListActivity.this, ReChangeCommunityInfoActivity.class);
+                intentDream.putExtra("value", dreamString);
+                intentDream.putExtra("title", "社团愿景");
+                intentDream.putExtra("flag", "2");
+                startActivityForResult(intentDream, RECHANGEINFO);
                 break;
             case R.id.rl_constitution:
-                Intent intent3 = new Intent(ChangeCommunityInfoListActivity.this, ReChangeCommunityInfoActivity.class);
-                intent3.putExtra("value", consitionString);
-                intent3.putExtra("title", "社团章程");
-                intent3.putExtra("flag", "3");
-                startActivityForResult(intent3, RECHANGEINFO);
+                Intent intentConstitution = new Intent(ChangeCommunityInfoListActivity.this, ReChangeCommunityInfoActivity.class);
+                intentConstitution.putExtra("value", consitionString);
+                intentConstitution.putExtra("title", "社团章程");
+                intentConstitution.putExtra("flag", "3");
+                startActivityForResult(intentConstitution, RECHANGEINFO);
                 break;
 
             case R.id.btn_yu:
@@ -243,10 +243,10 @@ public class ChangeCommunityInfoListActivity extends SolomoBaseActivity implemen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result codes under case 0 are field indexes, not RESULT_OK or RESULT_CANCELED. A result
-        // of 0 with data means the name was edited.
+        // Result codes under RECHANGEINFO are field indexes, not RESULT_OK or RESULT_CANCELED. A
+        // result of 0 with data means the name was edited.
         switch (requestCode) {
-            case 0:
+            case RECHANGEINFO:
                 // Leaving the edit screen with back returns no data
                 if (data == null) {
                     break;
@@ -277,9 +277,9 @@ public class ChangeCommunityInfoListActivity extends SolomoBaseActivity implemen
 
 
             case REQUEST_CODE_ACCURATE_BASIC:
-                // -1 is Activity.RESULT_OK. Only then is the saved file decoded; any decoding
-                // failure is printed and leaves headBitmap as it was.
-                if (resultCode == -1) {
+                // Only on RESULT_OK is the saved file decoded; any decoding failure is printed and
+                // leaves headBitmap as it was.
+                if (resultCode == RESULT_OK) {
                     try {
                         headBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(new File(FileUtil.getSaveFile(getApplicationContext()).getAbsolutePath()))));
                     } catch (Exception e) {
