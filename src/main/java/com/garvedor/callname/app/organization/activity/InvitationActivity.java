@@ -258,10 +258,9 @@ public class InvitationActivity extends SolomoBaseActivity implements View.OnCli
                         intent.putStringArrayListExtra("UserName", UserNameList);
                         intent.putStringArrayListExtra("Img", Img);
                         intent.putStringArrayListExtra("userId", userId);
-                        // -1 is RESULT_OK. The teacher branch returns 0 (RESULT_CANCELED) with its
-                        // data, so the two branches differ by result code as well as by extra
-                        // names.
-                        setResult(-1, intent);
+                        // The teacher branch returns RESULT_CANCELED with its data, so the two
+                        // branches differ by result code as well as by extra names.
+                        setResult(RESULT_OK, intent);
                         finish();
                         overridePendingTransition(R.anim.activity_right_in, R.anim.activity_right_out);
                     }
@@ -290,9 +289,9 @@ public class InvitationActivity extends SolomoBaseActivity implements View.OnCli
                         intent.putStringArrayListExtra("UserName", UserNameList);
                         intent.putStringArrayListExtra("Img", Img);
                         intent.putStringArrayListExtra("teacherId", teacherId);
-                        // Result code 0 is RESULT_CANCELED, yet the intent still carries the
+                        // The result code is RESULT_CANCELED, yet the intent still carries the
                         // teacher selection.
-                        setResult(0, intent);
+                        setResult(RESULT_CANCELED, intent);
                         finish();
                         overridePendingTransition(R.anim.activity_right_in, R.anim.activity_right_out);
                     }

@@ -113,8 +113,7 @@ public class SelectDateActivity extends SolomoBaseActivity {
                 intent = new Intent(SelectDateActivity.this, FinancialManageActivity.class);
                 intent.putExtra("startTime",startTime);
                 intent.putExtra("endTime",endTime);
-                // -1 is the value of Activity.RESULT_OK.
-                setResult(-1,intent);
+                setResult(RESULT_OK,intent);
                 finish();
                 overridePendingTransition(R.anim.activity_right_in, R.anim.activity_right_out);
                break;
