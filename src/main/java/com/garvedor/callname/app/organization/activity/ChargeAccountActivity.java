@@ -173,7 +173,7 @@ public class ChargeAccountActivity extends SolomoBaseActivity {
     CusDatePickDialog  dateDialog;
 
     /**
-     * REQUESTCODE, REQUEST_PHOTO and the request code used for SpendingListActivity are all 1. In
+     * REQUESTCODE, the request code used for SpendingListActivity, and REQUEST_PHOTO are both 1. In
      * onActivityResult they are told apart only by resultCode: RESULT_OK goes to the photo branch
      * and 3 goes to the spending activity branch.
      */
@@ -674,7 +674,7 @@ public class ChargeAccountActivity extends SolomoBaseActivity {
 
         // This handles the result from SpendingListActivity. laiyuan is cleared so that only the
         // activity id and name describe the entry.
-        if(requestCode==1&&resultCode==3){
+        if(requestCode==REQUESTCODE&&resultCode==3){
             laiyuan="";
             nameString=data.getStringExtra("titleString");
             idString=data.getStringExtra("idString");
@@ -851,7 +851,7 @@ public class ChargeAccountActivity extends SolomoBaseActivity {
     public void  gotoSpendingActivityActivity(){
         intent=new Intent(this,SpendingListActivity.class);
         intent.putExtra("associationId",associationId);
-        startActivityForResult(intent,1);
+        startActivityForResult(intent,REQUESTCODE);
     }
 
     /**
