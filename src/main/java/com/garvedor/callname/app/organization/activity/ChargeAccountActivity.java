@@ -416,8 +416,8 @@ public class ChargeAccountActivity extends SolomoBaseActivity {
 
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                RadioButton rb = (RadioButton) radioGroup.findViewById(i);
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                RadioButton rb = (RadioButton) radioGroup.findViewById(checkedId);
                 chargeType=rb.getText().toString();
 
                 if(chargeType.equals("收入")){

@@ -166,11 +166,11 @@ public class TopTopRecruitCommunityDetailsActivity extends SolomoBaseActivity im
                 // Each tap builds a fresh popup view and rebinds et_phone and tv_sign_up, so the
                 // sign-up case always reads the phone field of the most recently shown popup and
                 // can only run after this case has run once.
-                View indexViw = LayoutInflater.from(TopTopRecruitCommunityDetailsActivity.this).inflate(R.layout.top_recruit_community_details_dialog, null);
-                shareBottomPopupDialog = new ShareCenterPopupDialog(TopTopRecruitCommunityDetailsActivity.this, indexViw);
+                View contentView = LayoutInflater.from(TopTopRecruitCommunityDetailsActivity.this).inflate(R.layout.top_recruit_community_details_dialog, null);
+                shareBottomPopupDialog = new ShareCenterPopupDialog(TopTopRecruitCommunityDetailsActivity.this, contentView);
                 shareBottomPopupDialog.showPopup(linearLayout);
-                et_phone = (EditText) indexViw.findViewById(R.id.et_phone);
-                tv_sign_up = (TextView) indexViw.findViewById(R.id.tv_sign_up);
+                et_phone = (EditText) contentView.findViewById(R.id.et_phone);
+                tv_sign_up = (TextView) contentView.findViewById(R.id.tv_sign_up);
                 // tv_sign_up lives in the popup but is routed back to this same onClick, which is
                 // why it has its own case below.
                 tv_sign_up.setOnClickListener(this);
