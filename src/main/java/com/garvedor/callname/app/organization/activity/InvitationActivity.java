@@ -238,13 +238,13 @@ public class InvitationActivity extends SolomoBaseActivity implements View.OnCli
 
                     for (int i = 0; i < mSelectState.size(); i++) {
                         if (mSelectState.valueAt(i)) {
-                            selectedIds.add(Integer.valueOf(mSelectState.keyAt(i)));
+                            selectedIds.add(mSelectState.keyAt(i));
                             // Ids are comma-joined with a trailing comma. For example, selected
                             // ids 12 and 15 give "12,15,".
-                            uerIdSBuffer.append(mDatas.get(Integer.valueOf(mSelectState.keyAt(i))).getUserId() + ",");
-                            UserNameList.add(i, mDatas.get(Integer.valueOf(mSelectState.keyAt(i))).getUserName());
-                            Img.add(i, mDatas.get(Integer.valueOf(mSelectState.keyAt(i))).getImg());
-                            userId.add(i, mDatas.get(Integer.valueOf(mSelectState.keyAt(i))).getUserId());
+                            uerIdSBuffer.append(mDatas.get(mSelectState.keyAt(i)).getUserId() + ",");
+                            UserNameList.add(i, mDatas.get(mSelectState.keyAt(i)).getUserName());
+                            Img.add(i, mDatas.get(mSelectState.keyAt(i)).getImg());
+                            userId.add(i, mDatas.get(mSelectState.keyAt(i)).getUserId());
                         }
                     }
 
@@ -272,11 +272,11 @@ public class InvitationActivity extends SolomoBaseActivity implements View.OnCli
 
                     for (int i = 0; i < mSelectState.size(); i++) {
                         if (mSelectState.valueAt(i)) {
-                            selectedIds.add(Integer.valueOf(mSelectState.keyAt(i)));
-                            uerIdSBuffer.append(mDatas.get(Integer.valueOf(mSelectState.keyAt(i))).getUserId() + ",");
-                            UserNameList.add(i, mDatas.get(Integer.valueOf(mSelectState.keyAt(i))).getUserName());
-                            Img.add(i, mDatas.get(Integer.valueOf(mSelectState.keyAt(i))).getImg());
-                            teacherId.add(i, mDatas.get(Integer.valueOf(mSelectState.keyAt(i))).getUserId());
+                            selectedIds.add(mSelectState.keyAt(i));
+                            uerIdSBuffer.append(mDatas.get(mSelectState.keyAt(i)).getUserId() + ",");
+                            UserNameList.add(i, mDatas.get(mSelectState.keyAt(i)).getUserName());
+                            Img.add(i, mDatas.get(mSelectState.keyAt(i)).getImg());
+                            teacherId.add(i, mDatas.get(mSelectState.keyAt(i)).getUserId());
                         }
                     }
 

@@ -269,7 +269,7 @@ public class TopTopRecruitCommunityDetailsActivity extends SolomoBaseActivity im
                 tv_number.setText("报名人数(" + aggreeList.size()+"/"+totalNumber + ")");
             } else {
                 WeiboDialogUtils.closeDialog(dialog);
-                Toast.makeText(TopTopRecruitCommunityDetailsActivity.this, "" + "-1", Toast.LENGTH_SHORT).show();
+                Toast.makeText(TopTopRecruitCommunityDetailsActivity.this, "-1", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -330,7 +330,7 @@ public class TopTopRecruitCommunityDetailsActivity extends SolomoBaseActivity im
                 tv_isAgree.setText(isAgreeValue);
             } else {
                 WeiboDialogUtils.closeDialog(dialog);
-                Toast.makeText(TopTopRecruitCommunityDetailsActivity.this, "" + "-1", Toast.LENGTH_SHORT).show();
+                Toast.makeText(TopTopRecruitCommunityDetailsActivity.this, "-1", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -410,7 +410,7 @@ public class TopTopRecruitCommunityDetailsActivity extends SolomoBaseActivity im
                 finish();
             } else {
                 WeiboDialogUtils.closeDialog(signUpDialog);
-                Toast.makeText(TopTopRecruitCommunityDetailsActivity.this, "" + "-1", Toast.LENGTH_SHORT).show();
+                Toast.makeText(TopTopRecruitCommunityDetailsActivity.this, "-1", Toast.LENGTH_SHORT).show();
             }
         }
     }
