@@ -238,13 +238,13 @@ public class InvitationActivity extends SolomoBaseActivity implements View.OnCli
 
                     for (int i = 0; i < mSelectState.size(); i++) {
                         if (mSelectState.valueAt(i)) {
-                            selectedIds.add(Integer.valueOf(mSelectState.keyAt(i)));
+                            selectedIds.add(mSelectState.keyAt(i));
                             // Ids are comma-joined with a trailing comma. For example, selected
                             // ids 12 and 15 give "12,15,".
-                            uerIdSBuffer.append(mDatas.get(Integer.valueOf(mSelectState.keyAt(i))).getUserId() + ",");
-                            UserNameList.add(i, mDatas.get(Integer.valueOf(mSelectState.keyAt(i))).getUserName());
-                            Img.add(i, mDatas.get(Integer.valueOf(mSelectState.keyAt(i))).getImg());
-                            userId.add(i, mDatas.get(Integer.valueOf(mSelectState.keyAt(i))).getUserId());
+                            uerIdSBuffer.append(mDatas.get(mSelectState.keyAt(i)).getUserId() + ",");
+                            UserNameList.add(i, mDatas.get(mSelectState.keyAt(i)).getUserName());
+                            Img.add(i, mDatas.get(mSelectState.keyAt(i)).getImg());
+                            userId.add(i, mDatas.get(mSelectState.keyAt(i)).getUserId());
                         }
                     }
 
@@ -258,10 +258,9 @@ public class InvitationActivity extends SolomoBaseActivity implements View.OnCli
                         intent.putStringArrayListExtra("UserName", UserNameList);
                         intent.putStringArrayListExtra("Img", Img);
                         intent.putStringArrayListExtra("userId", userId);
-                        // -1 is RESULT_OK. The teacher branch returns 0 (RESULT_CANCELED) with its
-                        // data, so the two branches differ by result code as well as by extra
-                        // names.
-                        setResult(-1, intent);
+                        // The teacher branch returns RESULT_CANCELED with its data, so the two
+                        // branches differ by result code as well as by extra names.
+                        setResult(RESULT_OK, intent);
                         finish();
                         overridePendingTransition(R.anim.activity_right_in, R.anim.activity_right_out);
                     }
@@ -273,11 +272,11 @@ public class InvitationActivity extends SolomoBaseActivity implements View.OnCli
 
                     for (int i = 0; i < mSelectState.size(); i++) {
                         if (mSelectState.valueAt(i)) {
-                            selectedIds.add(Integer.valueOf(mSelectState.keyAt(i)));
-                            uerIdSBuffer.append(mDatas.get(Integer.valueOf(mSelectState.keyAt(i))).getUserId() + ",");
-                            UserNameList.add(i, mDatas.get(Integer.valueOf(mSelectState.keyAt(i))).getUserName());
-                            Img.add(i, mDatas.get(Integer.valueOf(mSelectState.keyAt(i))).getImg());
-                            teacherId.add(i, mDatas.get(Integer.valueOf(mSelectState.keyAt(i))).getUserId());
+                            selectedIds.add(mSelectState.keyAt(i));
+                            uerIdSBuffer.append(mDatas.get(mSelectState.keyAt(i)).getUserId() + ",");
+                            UserNameList.add(i, mDatas.get(mSelectState.keyAt(i)).getUserName());
+                            Img.add(i, mDatas.get(mSelectState.keyAt(i)).getImg());
+                            teacherId.add(i, mDatas.get(mSelectState.keyAt(i)).getUserId());
                         }
                     }
 
@@ -290,9 +289,9 @@ public class InvitationActivity extends SolomoBaseActivity implements View.OnCli
                         intent.putStringArrayListExtra("UserName", UserNameList);
                         intent.putStringArrayListExtra("Img", Img);
                         intent.putStringArrayListExtra("teacherId", teacherId);
-                        // Result code 0 is RESULT_CANCELED, yet the intent still carries the
+                        // The result code is RESULT_CANCELED, yet the intent still carries the
                         // teacher selection.
-                        setResult(0, intent);
+                        setResult(RESULT_CANCELED, intent);
                         finish();
                         overridePendingTransition(R.anim.activity_right_in, R.anim.activity_right_out);
                     }
