@@ -154,8 +154,8 @@ public class ClubPositionOutAdapter extends BaseQuickAdapter<GetAssociationUsers
         tv_operate_president = (TextView) dialogView.findViewById(R.id.tv_operate_president);
         tv_vice_president = (TextView) dialogView.findViewById(R.id.tv_vice_president);
         tv_director = (TextView) dialogView.findViewById(R.id.tv_director);
-        view_operate_president = (View) dialogView.findViewById(R.id.view_operate_president);
-        view_vice_president = (View) dialogView.findViewById(R.id.view_vice_president);
+        view_operate_president = dialogView.findViewById(R.id.view_operate_president);
+        view_vice_president = dialogView.findViewById(R.id.view_vice_president);
         // With rankInt 2, the president and vice-president options and their divider views are
         // hidden, which leaves only the director option.
         if(rankInt == 2){
@@ -179,8 +179,8 @@ public class ClubPositionOutAdapter extends BaseQuickAdapter<GetAssociationUsers
         tv_operate_president = (TextView) dialogView.findViewById(R.id.tv_operate_president);
         tv_vice_president = (TextView) dialogView.findViewById(R.id.tv_vice_president);
         tv_cancel_position = (TextView) dialogView.findViewById(R.id.tv_cancel_position);
-        view_operate_president = (View) dialogView.findViewById(R.id.view_operate_president);
-        view_vice_president = (View) dialogView.findViewById(R.id.view_vice_president);
+        view_operate_president = dialogView.findViewById(R.id.view_operate_president);
+        view_vice_president = dialogView.findViewById(R.id.view_vice_president);
         // With rankInt 2, the same hiding leaves only the cancel-position option.
         if(rankInt == 2){
             tv_operate_president.setVisibility(View.GONE);
