@@ -29,8 +29,7 @@ public class CommunityNotificationAdapter extends BaseQuickAdapter<GetMsgListBea
         setMultiTypeDelegate(new MultiTypeDelegate<GetMsgListBean.DataBean>() {
             @Override
             protected int getItemType(GetMsgListBean.DataBean dataBean) {
-                int type = dataBean.getMsg_type();
-                return type;
+                return dataBean.getMsg_type();
             }
         });
 
