@@ -117,7 +117,7 @@ public class CusDatePickDialog extends Dialog implements OnClickListener {
 
     private OnWheelChangedListener onYearsChangedListener = new OnWheelChangedListener() {
         @Override
-        public void onChanged(WheelView mins, int oldValue, int newValue) {
+        public void onChanged(WheelView wheel, int oldValue, int newValue) {
             c.set(Calendar.YEAR, newValue + 1);
             // e.g. start year 2018 and index 2 give 2020.
             year = oldYear + newValue;
@@ -130,7 +130,7 @@ public class CusDatePickDialog extends Dialog implements OnClickListener {
     private OnWheelChangedListener onMonthChangedListener = new OnWheelChangedListener() {
 
         @Override
-        public void onChanged(WheelView mins, int oldValue, int newValue) {
+        public void onChanged(WheelView wheel, int oldValue, int newValue) {
             // Item index plus one gives the month, 1..12.
             month = newValue + 1;
             c.set(Calendar.MONTH, newValue + 1);
@@ -145,7 +145,7 @@ public class CusDatePickDialog extends Dialog implements OnClickListener {
     private OnWheelChangedListener onDaysChangedListener = new OnWheelChangedListener() {
 
         @Override
-        public void onChanged(WheelView mins, int oldValue, int newValue) {
+        public void onChanged(WheelView wheel, int oldValue, int newValue) {
             // Item index plus one gives the day, 1..31.
             day = newValue + 1;
         }
