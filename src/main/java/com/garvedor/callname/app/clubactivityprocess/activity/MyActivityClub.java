@@ -113,18 +113,18 @@ public class MyActivityClub extends BaseActivity{
         super.onClick(v);
         switch(v.getId()) {
             case R.id.my_sign_up:
-                // The literal indices here must stay equal to the *_FRAGMENT constants. When the
+                // Each tab selects the page of its *_FRAGMENT constant. When the
                 // page really changes, onPageSelected also calls changeTitle with the same value,
                 // so the direct call only repeats that state.
-                viewpager.setCurrentItem(0);
+                viewpager.setCurrentItem(SIGN_UP_FRAGMENT);
                 changeTitle(SIGN_UP_FRAGMENT);
                 break;
             case R.id.my_send:
-                viewpager.setCurrentItem(1);
+                viewpager.setCurrentItem(SEND_FRAGMENT);
                 changeTitle(SEND_FRAGMENT);
                 break;
             case R.id.my_collected:
-                viewpager.setCurrentItem(2);
+                viewpager.setCurrentItem(COLLECTED_FRAGMENT);
                 changeTitle(COLLECTED_FRAGMENT);
                 break;
         }
