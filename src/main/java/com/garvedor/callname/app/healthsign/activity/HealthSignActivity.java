@@ -607,12 +607,12 @@ public class HealthSignActivity extends SolomoBaseActivity implements View.OnCli
                 .url(AppConstant.ANLAXY_ROLLCALL + "/Healthy_Punch_The_Clock")
                 .addParams("interface", interfaces)
                 .build()
-                .execute(new sMyStringCallbacksMoringLateSignCurr());
+                .execute(new sMyStringCallbacksHealthyPunchTheClock());
 
     }
 
     //健康打卡接口回调
-    public class sMyStringCallbacksMoringLateSignCurr extends StringCallback {
+    public class sMyStringCallbacksHealthyPunchTheClock extends StringCallback {
         @Override
         public void onError(Request request, Exception e) {
             WeiboDialogUtils.closeDialog(dialog);
