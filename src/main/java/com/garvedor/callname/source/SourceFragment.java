@@ -433,7 +433,7 @@ public class SourceFragment extends Fragment implements OnClickListener,Calendar
 		// listener below still gets the event.
 		view.findViewById(R.id.space_area).setOnTouchListener(new OnTouchListener() {
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				if (mCalendarLinearLayout.getVisibility() == View.VISIBLE) {
 					hideCanlendar();
 				}
@@ -849,13 +849,13 @@ public class SourceFragment extends Fragment implements OnClickListener,Calendar
 		ad.setMessage(str);
 		ad.setLeftButton(getString(R.string.cancel), new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ad.dismiss();
 			}
 		});
 		ad.setRightButton(getString(R.string.tobind), new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ad.dismiss();
 				startActivity(new Intent(getActivity(), BindingEquipmentAvtivity.class));
 
