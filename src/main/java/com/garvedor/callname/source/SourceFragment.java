@@ -2033,6 +2033,6 @@ public class SourceFragment extends Fragment implements OnClickListener,Calendar
 		});
 		tvConfirm = (TextView) dialogView.findViewById(R.id.tv_confirm);
 		// Confirm clicks go to onClick under the tv_confirm case.
-		tvConfirm.setOnClickListener((OnClickListener) this);
+		tvConfirm.setOnClickListener(this);
 	}
 }
