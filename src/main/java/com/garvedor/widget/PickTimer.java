@@ -51,13 +51,12 @@ public class PickTimer {
         minute.setCyclic(true);
 
         // The day wheel follows the length of the chosen month.
-        final Context appContext = context;
         OnWheelChangedListener monthLength = new OnWheelChangedListener() {
             @Override
             public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
                 int days = daysOf(firstYear + year.getCurrentItem(), month.getCurrentItem());
                 int chosen = Math.min(day.getCurrentItem(), days - 1);
-                day.setViewAdapter(textStyle(appContext, new NumericWheelAdapter(appContext, 1, days, "%02d")));
+                day.setViewAdapter(textStyle(context, new NumericWheelAdapter(context, 1, days, "%02d")));
                 day.setCurrentItem(chosen);
             }
         };
