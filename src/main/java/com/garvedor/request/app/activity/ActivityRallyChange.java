@@ -88,7 +88,7 @@ public class ActivityRallyChange extends ListenerRequest {
     protected Object parseReply(JSONObject object) {
         String rallyId = null;
         if(responseCode==1){
-            rallyId = object.optString("info").toString();
+            rallyId = object.optString("info");
         }
         return rallyId;
     }
