@@ -40,7 +40,7 @@ class ApiCommands {
         b.register("User_SmsCode", ApiCommands::smsCode);
         b.register("User_SmsGet", ApiCommands::smsGet);
         b.register("User_CheckCode", ApiCommands::checkCode);
-        b.register("User_ServerTime", (p, x) -> success("", new JsonPrimitive(System.currentTimeMillis())));
+        b.register("User_ServerTime", (p, backend) -> success("", new JsonPrimitive(System.currentTimeMillis())));
         b.register("User_Register", ApiCommands::register);
         b.register("User_UserCheck", ApiCommands::userCheck);
         b.register("User_ForgotPwd", ApiCommands::forgotPwd);
@@ -61,8 +61,8 @@ class ApiCommands {
         mine(b, "User_MoodGet", ApiCommands::moodGet);
         mine(b, "User_FaceUp", ApiCommands::faceUp);
         mine(b, "User_Coin", ApiCommands::coin);
-        mine(b, "Attendance_WeekSource", (p, x, me) -> sourcesBetween(p, x, me, true));
-        mine(b, "Attendance_DaySource", (p, x, me) -> sourcesBetween(p, x, me, false));
+        mine(b, "Attendance_WeekSource", (p, backend, me) -> sourcesBetween(p, backend, me, true));
+        mine(b, "Attendance_DaySource", (p, backend, me) -> sourcesBetween(p, backend, me, false));
         mine(b, "Attendance_Score", ApiCommands::score);
         mine(b, "Attendance_SourceDetailList", ApiCommands::sourceDetailList);
         mine(b, "Attendance_SignIn", ApiCommands::signIn);
@@ -77,10 +77,10 @@ class ApiCommands {
         mine(b, "Attendance_ExplainDealRecord", ApiCommands::explainDealRecord);
         mine(b, "Attendance_ExplainApplyAgain", ApiCommands::explainApplyAgain);
         mine(b, "Attendance_AllSource", ApiCommands::allSource);
-        mine(b, "Attendance_PersonTotal", (p, x, me) -> person(p, x, true));
-        mine(b, "Attendance_PersonDetail", (p, x, me) -> person(p, x, false));
-        mine(b, "Attendance_SourceTotal", (p, x, me) -> source(p, x, true));
-        mine(b, "Attendance_SourceDetail", (p, x, me) -> source(p, x, false));
+        mine(b, "Attendance_PersonTotal", (p, backend, me) -> person(p, backend, true));
+        mine(b, "Attendance_PersonDetail", (p, backend, me) -> person(p, backend, false));
+        mine(b, "Attendance_SourceTotal", (p, backend, me) -> source(p, backend, true));
+        mine(b, "Attendance_SourceDetail", (p, backend, me) -> source(p, backend, false));
         mine(b, "Attendance_ClassDetail", ApiCommands::classDetail);
         mine(b, "Common_GameCoin", ApiCommands::gameCoin);
         mine(b, "Common_AppList", ApiCommands::appList);
@@ -97,9 +97,9 @@ class ApiCommands {
 
     /** Registers a command that needs a known userKey. */
     private static void mine(Backend b, String name, Mine command) {
-        b.register(name, (p, x) -> {
-            JsonObject me = x.caller(p);
-            return me == null ? failure("请先登录") : command.run(p, x, me);
+        b.register(name, (p, backend) -> {
+            JsonObject me = backend.caller(p);
+            return me == null ? failure("请先登录") : command.run(p, backend, me);
         });
     }
 
