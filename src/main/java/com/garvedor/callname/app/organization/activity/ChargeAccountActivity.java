@@ -173,7 +173,7 @@ public class ChargeAccountActivity extends SolomoBaseActivity {
     CusDatePickDialog  dateDialog;
 
     /**
-     * REQUESTCODE, the request code used for SpendingListActivity, and REQUEST_PHOTO are both 1. In
+     * REQUESTCODE, the request code of SpendingListActivity, and REQUEST_PHOTO are both 1. In
      * onActivityResult they are told apart only by resultCode: RESULT_OK goes to the photo branch
      * and 3 goes to the spending activity branch.
      */
